@@ -1,0 +1,84 @@
+// Stand-in for Minecraft 1.21.1 Items (class_1802): only what this mod calls.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_1802 {
+    public static class_1792 field_17534; // CAKE
+    public static class_1792 field_20386; // SMOOTH_QUARTZ
+    public static class_1792 field_20402; // QUARTZ_BLOCK
+    public static class_1792 field_20414; // ?
+    public static class_1792 field_20417; // ?
+    public static class_1792 field_22018; // NETHERITE_BLOCK
+    public static class_1792 field_22019; // ANCIENT_DEBRIS
+    public static class_1792 field_22020; // ?
+    public static class_1792 field_22021; // ?
+    public static class_1792 field_22421; // CRYING_OBSIDIAN
+    public static class_1792 field_23830; // QUARTZ_BRICKS
+    public static class_1792 field_27022; // ?
+    public static class_1792 field_27063; // ?
+    public static class_1792 field_27064; // AMETHYST_BLOCK
+    public static class_1792 field_27065; // BUDDING_AMETHYST
+    public static class_1792 field_27066; // SMALL_AMETHYST_BUD
+    public static class_1792 field_27067; // MEDIUM_AMETHYST_BUD
+    public static class_1792 field_27068; // LARGE_AMETHYST_BUD
+    public static class_1792 field_27069; // AMETHYST_CLUSTER
+    public static class_1792 field_27071; // COPPER_BLOCK
+    public static class_1792 field_33400; // ?
+    public static class_1792 field_33401; // ?
+    public static class_1792 field_33402; // ?
+    public static class_1792 field_33505; // RAW_IRON_BLOCK
+    public static class_1792 field_33506; // RAW_COPPER_BLOCK
+    public static class_1792 field_33507; // RAW_GOLD_BLOCK
+    public static class_1792 field_38746; // ?
+    public static class_1792 field_8055; // LAPIS_BLOCK
+    public static class_1792 field_8084; // CHISELED_QUARTZ_BLOCK
+    public static class_1792 field_8103; // ?
+    public static class_1792 field_8116; // ?
+    public static class_1792 field_8135; // ?
+    public static class_1792 field_8137; // ?
+    public static class_1792 field_8145; // ?
+    public static class_1792 field_8155; // ?
+    public static class_1792 field_8162; // AIR
+    public static class_1792 field_8187; // ?
+    public static class_1792 field_8200; // RED_SAND
+    public static class_1792 field_8239; // HOPPER
+    public static class_1792 field_8281; // OBSIDIAN
+    public static class_1792 field_8397; // ?
+    public static class_1792 field_8428; // ?
+    public static class_1792 field_8434; // ?
+    public static class_1792 field_8448; // ?
+    public static class_1792 field_8477; // ?
+    public static class_1792 field_8479; // ?
+    public static class_1792 field_8494; // GOLD_BLOCK
+    public static class_1792 field_8543; // ?
+    public static class_1792 field_8550; // ?
+    public static class_1792 field_8598; // ?
+    public static class_1792 field_8600; // ?
+    public static class_1792 field_8601; // ?
+    public static class_1792 field_8603; // DIAMOND_BLOCK
+    public static class_1792 field_8620; // ?
+    public static class_1792 field_8621; // ?
+    public static class_1792 field_8648; // BAMBOO
+    public static class_1792 field_8662; // ?
+    public static class_1792 field_8665; // ?
+    public static class_1792 field_8675; // ?
+    public static class_1792 field_8687; // ?
+    public static class_1792 field_8695; // ?
+    public static class_1792 field_8696; // ?
+    public static class_1792 field_8705; // ?
+    public static class_1792 field_8713; // ?
+    public static class_1792 field_8725; // ?
+    public static class_1792 field_8729; // ?
+    public static class_1792 field_8733; // EMERALD_BLOCK
+    public static class_1792 field_8746; // QUARTZ_PILLAR
+    public static class_1792 field_8759; // ?
+    public static class_1792 field_8773; // IRON_BLOCK
+    public static class_1792 field_8793; // REDSTONE_BLOCK
+    public static class_1792 field_8797; // COAL_BLOCK
+    public static class_1792 field_8801; // GLOWSTONE
+    public static class_1792 field_8803; // ?
+    public static class_1792 field_8858; // SAND
+    public static class_1792 field_8861; // ?
+    public static class_1792 field_8884; // ?
+}
