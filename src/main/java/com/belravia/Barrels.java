@@ -11,6 +11,7 @@ import com.belravia.block.ImporterBlock;
 import com.belravia.block.IronBarrelBlock;
 import com.belravia.block.NetheriteBarrelBlock;
 import com.belravia.block.PatternTerminalBlock;
+import com.belravia.block.ShadowriteBarrelBlock;
 import com.belravia.block.StorageConnectorBlock;
 import com.belravia.block.StorageTerminalBlock;
 import com.belravia.block.WirelessTransceiverBlock;
@@ -658,6 +659,27 @@ public class Barrels {
                 NetheriteBarrelScreenHandler::new,
                 class_7701.field_40182));
 
+        // Shadowrite Barrel Block
+        BLOCKS.register("shadowrite_barrel", () -> SHADOWRITE_BARREL = new ShadowriteBarrelBlock(
+                class_4970.class_2251.method_9637()
+                        .method_9632(8.0f)
+                        .method_29292()));
+
+        // Shadowrite Barrel Item
+        ITEMS.register("shadowrite_barrel", () -> SHADOWRITE_BARREL_ITEM = new class_1747(SHADOWRITE_BARREL,
+                new class_1792.class_1793()));
+
+        // Shadowrite Barrel Block Entity
+        BLOCK_ENTITY_TYPES.register("shadowrite_barrel", () -> SHADOWRITE_BARREL_BLOCK_ENTITY = class_2591.class_2592
+                .<ShadowriteBarrelBlockEntity>method_20528(ShadowriteBarrelBlockEntity::new,
+                        SHADOWRITE_BARREL)
+                .method_11034(null));
+
+        // Shadowrite Barrel Screen Handler
+        SCREEN_HANDLERS.register("shadowrite_barrel", () -> SHADOWRITE_BARREL_SCREEN_HANDLER = new class_3917<>(
+                ShadowriteBarrelScreenHandler::new,
+                class_7701.field_40182));
+
         // Basic Pattern
         ITEMS.register("basic_pattern", () -> BASIC_PATTERN = new BasicPatternItem(
                 new class_1792.class_1793()
@@ -808,6 +830,24 @@ public class Barrels {
                                 NETHERITE_BARREL_TANK)
                         .method_11034(null));
 
+        // Shadowrite Barrel Tank
+        BLOCKS.register("shadowrite_barrel_tank", () -> SHADOWRITE_BARREL_TANK = new BaseBarrelTankBlock(
+                class_4970.class_2251.method_9637()
+                        .method_9632(8.0f)
+                        .method_29292(),
+                BarrelTankTier.SHADOWRITE,
+                (pos, state) -> new BaseBarrelTankBlockEntity(SHADOWRITE_BARREL_TANK_BLOCK_ENTITY, pos, state,
+                        BarrelTankTier.SHADOWRITE)));
+        ITEMS.register("shadowrite_barrel_tank", () -> SHADOWRITE_BARREL_TANK_ITEM = new BarrelTankItem(SHADOWRITE_BARREL_TANK,
+                new class_1792.class_1793().method_24359(), BarrelTankTier.SHADOWRITE));
+        BLOCK_ENTITY_TYPES.register("shadowrite_barrel_tank",
+                () -> SHADOWRITE_BARREL_TANK_BLOCK_ENTITY = class_2591.class_2592
+                        .<BaseBarrelTankBlockEntity>method_20528(
+                                (pos, state) -> new BaseBarrelTankBlockEntity(SHADOWRITE_BARREL_TANK_BLOCK_ENTITY, pos,
+                                        state, BarrelTankTier.SHADOWRITE),
+                                SHADOWRITE_BARREL_TANK)
+                        .method_11034(null));
+
         // Tier Upgrades
         ITEMS.register("wood_to_iron_tier_upgrade", () -> WOOD_TO_IRON_TIER_UPGRADE = new TierUpgradeItem(
                 new class_1792.class_1793()
@@ -843,6 +883,14 @@ public class Barrels {
                 () -> DIAMOND_BARREL, () -> NETHERITE_BARREL,
                 () -> DIAMOND_BARREL_TANK, () -> NETHERITE_BARREL_TANK,
                 "block.barrels_plus.diamond_barrel", "block.barrels_plus.netherite_barrel"));
+        ITEMS.register("netherite_to_shadowrite_tier_upgrade", () -> NETHERITE_TO_SHADOWRITE_TIER_UPGRADE = new TierUpgradeItem(
+                new class_1792.class_1793()
+                        .method_7889(16)
+                        .method_24359()
+                        .method_7894(class_1814.field_8903),
+                () -> NETHERITE_BARREL, () -> SHADOWRITE_BARREL,
+                () -> NETHERITE_BARREL_TANK, () -> SHADOWRITE_BARREL_TANK,
+                "block.barrels_plus.netherite_barrel", "block.barrels_plus.shadowrite_barrel"));
 
         // Cable Block
         BLOCKS.register("cable", () -> CABLE = new CableBlock(

@@ -617,7 +617,7 @@ public class CraftingTerminalScreenHandler extends StorageTerminalScreenHandler 
         syncNetworkItems();
         method_7623();
 
-        if (player instanceof class_3222 serverPlayer) {
+        if ((Object) player instanceof class_3222 serverPlayer) {
             // The grid is sent slot by slot as indices 1–9 after the method_7623 call.
             for (int slot = 0; slot < 9; slot++) {
                 PlatformTransfer.sendPacket(serverPlayer, (class_2596) new class_2653(

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.21.1 Sprite (class_1058): only what this mod calls.
+// Stand-in for Minecraft 1.21.1 Sprite (class_1058): only what this mod calls; every sprite covers the whole atlas.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_1058 {
-    public float method_4575() { throw new UnsupportedOperationException("method_4575"); } // getMaxV
-    public float method_4577() { throw new UnsupportedOperationException("method_4577"); } // getMaxU
-    public float method_4593() { throw new UnsupportedOperationException("method_4593"); } // getMinV
-    public float method_4594() { throw new UnsupportedOperationException("method_4594"); } // getMinU
+    public float method_4594() { return 0f; } // getMinU
+    public float method_4577() { return 1f; } // getMaxU
+    public float method_4593() { return 0f; } // getMinV
+    public float method_4575() { return 1f; } // getMaxV
 }

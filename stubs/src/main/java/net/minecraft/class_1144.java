@@ -1,8 +1,6 @@
-// Stand-in for Minecraft 1.21.1 SoundManager (class_1144): only what this mod calls.
+// Stand-in for Minecraft 1.21.1 SoundManager (class_1144): only what this mod calls; plays nothing.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_1144 {
-    public void method_4873(Object /*SoundInstance*/ p0) { throw new UnsupportedOperationException("method_4873"); } // play
+    public void method_4873(Object /*SoundInstance*/ sound) {} // play
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 Hand (class_1268): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public enum class_1268 {
-    field_5808, field_5810;
+    field_5808, field_5810; // MAIN_HAND, OFF_HAND
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 RecipeUnlocker (class_1732): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_1732 {
-    default boolean method_7665(class_1937 p0, class_3222 p1, class_8786 p2) { throw new UnsupportedOperationException("method_7665"); } // shouldCraftRecipe
+    // shouldCraftRecipe: the limited-crafting game rule is not modelled, so every recipe may be crafted
+    default boolean method_7665(class_1937 world, class_3222 player, class_8786<?> recipe) { return true; }
 }

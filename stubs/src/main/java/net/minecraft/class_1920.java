@@ -1,7 +1,5 @@
 // Stand-in for Minecraft 1.21.1 BlockRenderView (class_1920): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_1920 extends class_1922 {
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 ItemConvertible (class_1935): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_1935 {
-    default class_1792 method_8389() { throw new UnsupportedOperationException("method_8389"); } // asItem
+    class_1792 method_8389(); // asItem
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 BlockRenderType (class_2464): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public enum class_2464 {
-    field_11458;
+    field_11455, field_11458; // INVISIBLE, MODEL
 }

@@ -1,7 +1,10 @@
 // Stand-in for Minecraft 1.21.1 BooleanProperty (class_2746): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
+import java.util.List;
 
 public class class_2746 extends class_2769<Boolean> {
+    protected class_2746(String name) { super(name, List.of(true, false)); }
+
+    public static class_2746 method_11825(String name) { return new class_2746(name); } // of
 }

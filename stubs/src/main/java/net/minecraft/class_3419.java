@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 SoundCategory (class_3419): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public enum class_3419 {
-    field_15245, field_15248;
+    field_15245, field_15248; // BLOCKS, PLAYERS
 }

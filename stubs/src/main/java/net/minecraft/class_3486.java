@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1 FluidTags (class_3486): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public final class class_3486 {
-    public static class_6862<class_3611> field_15517; // ?
-    public static class_6862<class_3611> field_15518; // ?
+    public static final class_6862<class_3611> field_15517 = class_6862.method_40092(class_7924.field_41270, class_2960.method_60654("water")); // WATER
+    public static final class_6862<class_3611> field_15518 = class_6862.method_40092(class_7924.field_41270, class_2960.method_60654("lava")); // LAVA
 }

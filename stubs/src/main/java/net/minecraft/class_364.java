@@ -1,13 +1,13 @@
-// Stand-in for Minecraft 1.21.1 Element (class_364): only what this mod calls.
+// Stand-in for Minecraft 1.21.1 Element (class_364): only what this mod calls (plus focus and typed characters for screens).
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_364 {
-    default boolean method_25370() { throw new UnsupportedOperationException("method_25370"); } // isFocused
-    default boolean method_25401(double p0, double p1, double p2, double p3) { throw new UnsupportedOperationException("method_25401"); } // mouseScrolled
-    default boolean method_25402(double p0, double p1, int p2) { throw new UnsupportedOperationException("method_25402"); } // mouseClicked
-    default boolean method_25403(double p0, double p1, int p2, double p3, double p4) { throw new UnsupportedOperationException("method_25403"); } // mouseDragged
-    default boolean method_25404(int p0, int p1, int p2) { throw new UnsupportedOperationException("method_25404"); } // keyPressed
-    default boolean method_25406(double p0, double p1, int p2) { throw new UnsupportedOperationException("method_25406"); } // mouseReleased
+    default boolean method_25402(double mouseX, double mouseY, int button) { return false; } // mouseClicked
+    default boolean method_25406(double mouseX, double mouseY, int button) { return false; } // mouseReleased
+    default boolean method_25403(double mouseX, double mouseY, int button, double dx, double dy) { return false; } // mouseDragged
+    default boolean method_25401(double mouseX, double mouseY, double h, double v) { return false; } // mouseScrolled
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; } // keyPressed
+    default boolean method_25400(char chr, int modifiers) { return false; } // charTyped
+    default void method_25365(boolean focused) {} // setFocused
+    default boolean method_25370() { return false; } // isFocused
 }

@@ -1,7 +1,5 @@
 // Stand-in for Minecraft 1.21.1 ShapeContext (class_3726): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_3726 {
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 NamedScreenHandlerFactory (class_3908): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_3908 extends class_3915 {
     class_2561 method_5476(); // getDisplayName
 }

@@ -1,9 +1,17 @@
 // Stand-in for Minecraft 1.21.1 BlockHitResult (class_3965): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_3965 extends class_239 {
-    public class_2338 method_17777() { throw new UnsupportedOperationException("method_17777"); } // getBlockPos
-    public class_2350 method_17780() { throw new UnsupportedOperationException("method_17780"); } // getSide
+    private final class_2350 side;
+    private final class_2338 blockPos;
+    private final boolean missed;
+    public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) { this(false, pos, side, blockPos); }
+    private class_3965(boolean missed, class_243 pos, class_2350 side, class_2338 blockPos) {
+        super(pos);
+        this.missed = missed; this.side = side; this.blockPos = blockPos;
+    }
+    public static class_3965 method_17778(class_243 pos, class_2350 side, class_2338 blockPos) { return new class_3965(true, pos, side, blockPos); } // createMissed
+    public class_2338 method_17777() { return blockPos; } // getBlockPos
+    public class_2350 method_17780() { return side; } // getSide
+    @Override public class_239.class_240 method_17783() { return missed ? class_240.field_1333 : class_240.field_1332; } // getType
 }

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft 1.21.1 WorldView (class_4538): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
-public interface class_4538 extends class_1922 {
-    default class_5455 method_30349() { throw new UnsupportedOperationException("method_30349"); } // getRegistryManager
-    default class_7699 method_45162() { throw new UnsupportedOperationException("method_45162"); } // getEnabledFeatures
-    default boolean method_8393(int p0, int p1) { throw new UnsupportedOperationException("method_8393"); } // isChunkLoaded
-    default class_2791 method_8402(int p0, int p1, class_2806 p2, boolean p3) { throw new UnsupportedOperationException("method_8402"); } // getChunk
-    default class_2874 method_8597() { throw new UnsupportedOperationException("method_8597"); } // getDimension
-    default boolean method_8608() { throw new UnsupportedOperationException("method_8608"); } // isClient
+public interface class_4538 extends class_1920 {
+    class_5455 method_30349(); // getRegistryManager
+    class_7699 method_45162(); // getEnabledFeatures
+    boolean method_8393(int chunkX, int chunkZ); // isChunkLoaded
+    class_2791 method_8402(int chunkX, int chunkZ, class_2806 status, boolean create); // getChunk
+    class_2874 method_8597(); // getDimension
+    boolean method_8608(); // isClient
 }

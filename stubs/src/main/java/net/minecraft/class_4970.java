@@ -1,37 +1,63 @@
 // Stand-in for Minecraft 1.21.1 AbstractBlock (class_4970): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
+import com.mojang.serialization.MapCodec;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 public abstract class class_4970 {
-    public class_3908 method_17454(class_2680 p0, class_1937 p1, class_2338 p2) { throw new UnsupportedOperationException("method_17454"); } // createScreenHandlerFactory
-    public com.mojang.serialization.MapCodec method_53969() { throw new UnsupportedOperationException("method_53969"); } // getCodec
-    public static com.mojang.serialization.MapCodec method_54094(java.util.function.Function p0) { throw new UnsupportedOperationException("method_54094"); } // createCodec
-    public class_1269 method_55766(class_2680 p0, class_1937 p1, class_2338 p2, class_1657 p3, class_3965 p4) { throw new UnsupportedOperationException("method_55766"); } // onUse
-    public class_1792 method_8389() { throw new UnsupportedOperationException("method_8389"); } // asItem
-    public boolean method_9498(class_2680 p0) { throw new UnsupportedOperationException("method_9498"); } // hasComparatorOutput
-    public class_265 method_9530(class_2680 p0, class_1922 p1, class_2338 p2, class_3726 p3) { throw new UnsupportedOperationException("method_9530"); } // getOutlineShape
-    public void method_9536(class_2680 p0, class_1937 p1, class_2338 p2, class_2680 p3, boolean p4) { throw new UnsupportedOperationException("method_9536"); } // onStateReplaced
-    public class_3610 method_9545(class_2680 p0) { throw new UnsupportedOperationException("method_9545"); } // getFluidState
-    public class_2680 method_9559(class_2680 p0, class_2350 p1, class_2680 p2, class_1936 p3, class_2338 p4, class_2338 p5) { throw new UnsupportedOperationException("method_9559"); } // getStateForNeighborUpdate
-    public java.util.List method_9560(class_2680 p0, class_8567.class_8568 p1) { throw new UnsupportedOperationException("method_9560"); } // getDroppedStacks
-    public class_2680 method_9569(class_2680 p0, class_2415 p1) { throw new UnsupportedOperationException("method_9569"); } // mirror
-    public int method_9572(class_2680 p0, class_1937 p1, class_2338 p2) { throw new UnsupportedOperationException("method_9572"); } // getComparatorOutput
-    public void method_9588(class_2680 p0, class_3218 p1, class_2338 p2, class_5819 p3) { throw new UnsupportedOperationException("method_9588"); } // scheduledTick
-    public class_2680 method_9598(class_2680 p0, class_2470 p1) { throw new UnsupportedOperationException("method_9598"); } // rotate
-    public class_2464 method_9604(class_2680 p0) { throw new UnsupportedOperationException("method_9604"); } // getRenderType
-    public static class class_2251 {
-        public class_4970.class_2251 method_22488() { throw new UnsupportedOperationException("method_22488"); } // nonOpaque
-        public class_4970.class_2251 method_29292() { throw new UnsupportedOperationException("method_29292"); } // requiresTool
-        public class_4970.class_2251 method_9632(float p0) { throw new UnsupportedOperationException("method_9632"); } // strength
-        public static class_4970.class_2251 method_9637() { throw new UnsupportedOperationException("method_9637"); } // create
+    protected final class_2251 settings;
+
+    protected class_4970(class_2251 settings) { this.settings = settings; }
+
+    protected MapCodec<? extends class_2248> method_53969() { return null; } // getCodec
+    public static <B extends class_2248> MapCodec<B> method_54094(Function<class_2251, B> factory) { return new MapCodec<>(); } // createCodec
+    public abstract class_1792 method_8389(); // asItem
+
+    public class_3908 method_17454(class_2680 state, class_1937 world, class_2338 pos) { return null; } // createScreenHandlerFactory
+    public class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) { return class_1269.field_5811; } // onUse
+    public boolean method_9498(class_2680 state) { return false; } // hasComparatorOutput
+    public int method_9572(class_2680 state, class_1937 world, class_2338 pos) { return 0; } // getComparatorOutput
+    public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) { return class_259.method_1077(); } // getOutlineShape
+    public void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {} // onStateReplaced (the world removes the block entity)
+    public class_3610 method_9545(class_2680 state) { return class_3612.field_15906.method_15785(); } // getFluidState
+    public class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 world, class_2338 pos, class_2338 neighborPos) { return state; } // getStateForNeighborUpdate
+    public void method_9588(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) {} // scheduledTick
+    public class_2680 method_9598(class_2680 state, class_2470 rotation) { return state; } // rotate
+    public class_2680 method_9569(class_2680 state, class_2415 mirror) { return state; } // mirror
+    public class_2464 method_9604(class_2680 state) { return class_2464.field_11458; } // getRenderType
+
+    // Without loot tables a block drops its own item, named like a nameable container's drop.
+    public List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) { // getDroppedStacks
+        List<class_1799> drops = new ArrayList<>();
+        class_1792 item = method_8389();
+        if (item == null || item == class_1802.field_8162) return drops;
+        class_1799 stack = item.method_7854();
+        if (builder.method_51876(class_181.field_1228) instanceof class_1275 n && n.method_16914()) stack.method_57379(class_9334.field_49631, n.method_5797());
+        drops.add(stack);
+        return drops;
     }
+
+    public static class class_2251 {
+        float hardness, resistance;
+        boolean toolRequired, opaque = true, air, replaceable;
+
+        public static class_2251 method_9637() { return new class_2251(); } // create
+        public class_2251 method_22488() { opaque = false; return this; } // nonOpaque
+        public class_2251 method_29292() { toolRequired = true; return this; } // requiresTool
+        public class_2251 method_9632(float strength) { hardness = resistance = strength; return this; } // strength
+    }
+
     public abstract static class class_4971 extends class_2688<class_2248, class_2680> {
-        public class_2680 method_26186(class_2470 p0) { throw new UnsupportedOperationException("method_26186"); } // rotate
-        public boolean method_26188(class_3611 p0) { throw new UnsupportedOperationException("method_26188"); } // canBucketPlace
-        public class_2248 method_26204() { throw new UnsupportedOperationException("method_26204"); } // getBlock
-        public int method_26213() { throw new UnsupportedOperationException("method_26213"); } // getLuminance
-        public boolean method_26215() { throw new UnsupportedOperationException("method_26215"); } // isAir
-        public boolean method_27852(class_2248 p0) { throw new UnsupportedOperationException("method_27852"); } // isOf
+        protected class_4971(class_2248 block, Map<class_2769<?>, Comparable<?>> entries) { super(block, entries); }
+
+        public class_2248 method_26204() { return owner; } // getBlock
+        public boolean method_27852(class_2248 block) { return owner == block; } // isOf
+        public boolean method_26215() { return owner.settings.air; } // isAir
+        public int method_26213() { return 0; } // getLuminance
+        public boolean method_26188(class_3611 fluid) { return owner.settings.air || owner.settings.replaceable; } // canBucketPlace
+        public class_2680 method_26186(class_2470 rotation) { return owner.method_9598((class_2680) this, rotation); } // rotate
     }
 }

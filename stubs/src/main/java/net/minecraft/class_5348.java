@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 StringVisitable (class_5348): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_5348 {
+    String getString();
 }

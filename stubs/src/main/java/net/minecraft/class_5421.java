@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 RecipeBookCategory (class_5421): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public enum class_5421 {
-    field_25763;
+    field_25763; // a crafting category
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 BlockEntityTicker (class_5558): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_5558<T extends class_2586> {
+    void method_31663(class_1937 world, class_2338 pos, class_2680 state, T blockEntity); // tick
 }

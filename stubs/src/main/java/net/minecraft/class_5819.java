@@ -1,8 +1,13 @@
 // Stand-in for Minecraft 1.21.1 Random (class_5819): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_5819 {
-    default float method_43057() { throw new UnsupportedOperationException("method_43057"); } // nextFloat
+    float method_43057(); // nextFloat
+
+    static class_5819 method_43047() { // create
+        java.util.Random r = new java.util.Random();
+        return new class_5819() {
+            public float method_43057() { return r.nextFloat(); }
+        };
+    }
 }

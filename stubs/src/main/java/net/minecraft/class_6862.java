@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 TagKey (class_6862): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
-public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_2960 comp_327) {
-    public static class_6862 method_40092(class_5321 p0, class_2960 p1) { throw new UnsupportedOperationException("method_40092"); } // of
+public record class_6862<T>(class_5321<? extends class_2378<T>> comp_326, class_2960 comp_327) {
+    public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { return new class_6862<>(registry, id); } // of
+    @Override public String toString() { return "TagKey[" + comp_326.method_29177() + " / " + comp_327 + "]"; }
 }

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft 1.21.1 RegistryWrapper (class_7225): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_7225<T> {
-    public interface class_7874 {
+    // The stand-ins read items and fluids from class_7923, so a lookup carries nothing.
+    interface class_7874 {
     }
 }

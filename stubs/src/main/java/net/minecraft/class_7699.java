@@ -1,7 +1,5 @@
 // Stand-in for Minecraft 1.21.1 FeatureSet (class_7699): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public final class class_7699 {
 }

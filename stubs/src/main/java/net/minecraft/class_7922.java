@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 DefaultedRegistry (class_7922): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_7922<T> extends class_2378<T> {
+    class_2960 method_10137(); // getDefaultId
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 ModelTransformationMode (class_811): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public enum class_811 {
-    field_4319;
+    field_4319; // GROUND
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1 PacketCodec (class_9139): only what this mod calls.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public interface class_9139<B, V> {
+    V decode(B buf);
+    void encode(B buf, V value);
 }

@@ -1,0 +1,6 @@
+// Stand-in for EMI API EmiPlugin.
+package dev.emi.emi.api;
+
+public interface EmiPlugin {
+    void register(EmiRegistry registry);
+}
