@@ -4,5 +4,4 @@ package net.minecraft;
 public interface class_2359<T> extends Iterable<T> {
     T method_10200(int id); // get
     int method_10206(T value); // getRawId
-    int method_10204(); // size
 }

@@ -27,10 +27,8 @@ public class class_2370<T> implements class_2378<T> {
     public class_2960 method_10221(T value) { return ids.get(value); }
     public T method_10223(class_2960 id) { return byId.get(id); }
     public boolean method_10250(class_2960 id) { return byId.containsKey(id); }
-    public Set<class_2960> method_10235() { return Collections.unmodifiableSet(byId.keySet()); }
     public int method_10206(T value) { Integer i = raw.get(value); return i == null ? -1 : i; }
     public T method_10200(int id) { return id >= 0 && id < byRaw.size() ? byRaw.get(id) : null; }
-    public int method_10204() { return byRaw.size(); }
     public Iterator<T> iterator() { return Collections.unmodifiableList(byRaw).iterator(); }
 
     public void bindTag(class_6862<T> tag, Collection<? extends T> values) {

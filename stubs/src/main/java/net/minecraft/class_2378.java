@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.Collection;
-import java.util.Set;
 import java.util.stream.Stream;
 
 public interface class_2378<T> extends class_2359<T> {
@@ -10,7 +9,6 @@ public interface class_2378<T> extends class_2359<T> {
     class_2960 method_10221(T value); // getId
     T method_10223(class_2960 id); // get
     boolean method_10250(class_2960 id); // containsId
-    Set<class_2960> method_10235(); // getIds
     T add(class_2960 id, T value);
     // Tag contents are bound by the host or a test, as data packs do in the game.
     void bindTag(class_6862<T> tag, Collection<? extends T> values);

@@ -13,5 +13,4 @@ public abstract class class_3609 extends class_3611 {
     protected int method_15739(class_4538 world) { return 1; } // getLevelDecreasePerBlock
     @Override protected void method_15775(class_2689.class_2690<class_3611, class_3610> builder) { builder.method_11667(field_15902); } // appendProperties
     public class_3610 method_15729(boolean falling) { return method_15751().method_15785().method_11657(field_15902, falling); } // getStill
-    @Override public boolean method_15780(class_3611 fluid) { return fluid == method_15751() || fluid == method_15750(); } // matchesType
 }

@@ -19,7 +19,6 @@ public abstract class class_3611 {
     protected boolean method_15794() { return false; } // isEmpty
     public boolean method_15793(class_3610 state) { return true; } // isStill
     public int method_15779(class_3610 state) { return 0; } // getLevel
-    public boolean method_15780(class_3611 fluid) { return fluid == this; } // matchesType
     protected boolean method_15777(class_3610 state, class_1922 world, class_2338 pos, class_3611 fluid, class_2350 direction) { return false; } // canBeReplacedWith
     protected float method_15784() { return 0; } // getBlastResistance
     protected class_2680 method_15790(class_3610 state) { return class_2246.field_10124.method_9564(); } // toBlockState

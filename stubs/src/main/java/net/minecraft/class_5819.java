@@ -4,10 +4,5 @@ package net.minecraft;
 public interface class_5819 {
     float method_43057(); // nextFloat
 
-    static class_5819 method_43047() { // create
-        java.util.Random r = new java.util.Random();
-        return new class_5819() {
-            public float method_43057() { return r.nextFloat(); }
-        };
-    }
+    static class_5819 method_43047() { return new java.util.Random()::nextFloat; } // create
 }

@@ -14,7 +14,30 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import dev.architectury.event.events.common.InteractionEvent;
 import dev.architectury.networking.NetworkManager;
+import dev.architectury.registry.menu.ExtendedMenuProvider;
+import dev.architectury.registry.menu.MenuRegistry;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1271;
+import net.minecraft.class_1309;
+import net.minecraft.class_1657;
+import net.minecraft.class_1703;
+import net.minecraft.class_1747;
+import net.minecraft.class_1750;
+import net.minecraft.class_1838;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2561;
+import net.minecraft.class_2586;
+import net.minecraft.class_2596;
+import net.minecraft.class_2622;
+import net.minecraft.class_2680;
+import net.minecraft.class_3965;
+import net.minecraft.class_437;
+import net.minecraft.class_9129;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -79,6 +102,10 @@ public final class StandInHost {
             client.field_1687 = clientWorld;
             client.field_1724 = clientPlayer;
             NetworkManager.clientPlayer = clientPlayer;
+            class_1657.screenOpened = (p, factory) -> {
+                if (p == player && !(factory instanceof ExtendedMenuProvider)) openClient(p.field_7512, factory.method_5476(), null);
+            };
+            MenuRegistry.openHook = m -> openClient(m.handler(), m.title(), m.buf());
             run("client", "onInitializeClient");
         } catch (Exception e) {
             throw new IllegalStateException("mod start failed", e);
@@ -107,6 +134,129 @@ public final class StandInHost {
                 }
             }
         }
+    }
+
+    /** Mirrors a menu the server opened: the client handler (from the opening data if any), its sync, its screen. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void openClient(class_1703 server, class_2561 title, class_9129 buf) {
+        class_1703 handler = buf != null && server.getType() instanceof MenuRegistry.ExtendedMenuType<?> ext
+                ? ext.create(server.field_7763, clientPlayer.method_31548(), buf)
+                : server.getType().create(server.field_7763, clientPlayer.method_31548());
+        clientPlayer.field_7512 = handler;
+        server.addListener(new class_1703.Listener() {
+            @Override public void onSlotUpdate(class_1703 h, int slot, class_1799 stack) {
+                if (slot < 0) handler.method_34254(stack); else handler.setStackInSlot(slot, h.getRevision(), stack);
+            }
+            @Override public void onPropertyUpdate(class_1703 h, int property, int value) { handler.setProperty(property, value); }
+        });
+        MenuRegistry.ScreenFactory factory = MenuRegistry.SCREENS.get(server.getType());
+        if (factory != null) client.method_1507((class_437) factory.create(handler, clientPlayer.method_31548(), title));
+    }
+
+    /** Sends what changed on the server to the client: open menus and block entities marked for listeners. */
+    public void sync() {
+        player.field_7512.method_7623();
+        for (class_2338 pos : new ArrayList<>(world.listenerUpdates)) {
+            clientWorld.method_8652(pos, world.method_8320(pos), 16 | 2);
+            class_2586 be = world.method_8321(pos);
+            class_2586 clientBe = clientWorld.method_8321(pos);
+            if (be != null && clientBe != null && be.method_38235() instanceof class_2622 packet && packet.method_11290() != null) {
+                clientBe.method_58690(packet.method_11290(), world.method_30349());
+            }
+        }
+        world.listenerUpdates.clear();
+    }
+
+    /** Ticks the game n times: the server worlds, the open menu, the client tick event, then the client sync. */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.tick();
+            dev.architectury.event.events.client.ClientTickEvent.CLIENT_POST.invoker().tick(client);
+            sync();
+        }
+    }
+
+    /** Puts the player back as it started: screens closed, empty inventory and cursor, standing, survival, no messages. */
+    public void resetPlayer() {
+        if (player.field_7512 != player.field_7498) player.method_7346();
+        client.method_1507(null);
+        clientPlayer.field_7512 = clientPlayer.field_7498;
+        player.method_31548().method_5448();
+        player.field_7498.method_34254(class_1799.field_8037);
+        sneak(false);
+        player.messages.clear();
+        sync();
+    }
+
+    public void sneak(boolean sneaking) {
+        player.method_5660(sneaking);
+        clientPlayer.method_5660(sneaking);
+    }
+
+    public void hold(class_1799 stack) {
+        player.method_6122(class_1268.field_5808, stack);
+    }
+
+    /** Uses the held item on a block face as Minecraft orders it: the event, the block, the item on the block, the item. */
+    public class_1269 useOnBlock(class_2338 pos, class_2350 side) {
+        class_1268 hand = class_1268.field_5808;
+        try {
+            if (InteractionEvent.RIGHT_CLICK_BLOCK.invoker().click(player, hand, pos, side).interruptsFurtherEvaluation()) return class_1269.field_5812;
+            class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5, pos.method_10264() + 0.5 + side.method_10164() * 0.5, pos.method_10260() + 0.5 + side.method_10165() * 0.5), side, pos, false);
+            class_1799 stack = player.method_5998(hand);
+            if (!(player.method_5715() && !stack.method_7960())) {
+                class_2680 state = world.method_8320(pos);
+                class_1269 result = state.method_26204().method_55766(state, world, pos, player, hit);
+                if (result.method_23665()) return result;
+            }
+            if (!stack.method_7960()) {
+                class_1269 result = stack.method_7909().method_7884(new class_1838(world, player, hand, stack, hit));
+                if (result.method_23665()) return result;
+                return useItem().method_5467();
+            }
+            return class_1269.field_5811;
+        } finally {
+            sync();
+        }
+    }
+
+    /** Uses the held item in the air. */
+    public class_1271<class_1799> useItem() {
+        class_1268 hand = class_1268.field_5808;
+        class_1271<class_1799> result = player.method_5998(hand).method_7909().method_7836(world, player, hand);
+        if (result.method_5467().method_23665()) player.method_6122(hand, result.method_5466());
+        sync();
+        return result;
+    }
+
+    public class_1269 useOnEntity(class_1309 entity) {
+        class_1268 hand = class_1268.field_5808;
+        class_1269 result = player.method_5998(hand).method_7909().method_7847(player.method_5998(hand), player, entity, hand);
+        sync();
+        return result;
+    }
+
+    /** Places the held block item into pos (an empty position), as if clicking the face below it. */
+    public class_1269 place(class_2338 pos) {
+        class_1799 stack = player.method_5998(class_1268.field_5808);
+        class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5), class_2350.field_11036, pos, false);
+        class_1269 result = ((class_1747) stack.method_7909()).method_7884(new class_1750(world, player, class_1268.field_5808, stack, hit));
+        sync();
+        return result;
+    }
+
+    /** Breaks a block as a survival player does: the block's break code, then removal with drops. */
+    public void breakBlock(class_2338 pos) {
+        class_2680 state = world.method_8320(pos);
+        state.method_26204().method_9576(world, pos, state, player);
+        world.method_8651(pos, !player.method_7337(), player);
+        sync();
+    }
+
+    /** Clicks a slot of the open menu as the client's click packet does. */
+    public void clickSlot(int slot, int button, net.minecraft.class_1713 action) {
+        player.field_7512.method_7593(slot, button, action, player);
+        sync();
     }
 
     /** The functional creative tab's entries, as Fabric's item group event builds them. */
