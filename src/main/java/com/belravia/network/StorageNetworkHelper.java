@@ -980,7 +980,7 @@ public class StorageNetworkHelper {
                 if (pattern.method_7960()) continue;
                 if (!BasicPatternItem.isEncoded(pattern)) continue;
 
-                class_1799 output = BasicPatternItem.getOutput(pattern);
+                class_1799 output = BasicPatternItem.getOutput(pattern, world.method_30349());
                 if (output.method_7960()) continue;
 
                 boolean found = false;

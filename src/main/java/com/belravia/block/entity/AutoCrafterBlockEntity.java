@@ -92,7 +92,7 @@ public class AutoCrafterBlockEntity extends class_2586 implements class_1263, Ex
     public boolean canCraft(class_1799 targetOutput) {
         for (class_1799 pattern : patternInventory) {
             if (pattern.method_7960() || !BasicPatternItem.isEncoded(pattern)) continue;
-            class_1799 out = BasicPatternItem.getOutput(pattern);
+            class_1799 out = BasicPatternItem.getOutput(pattern, field_11863.method_30349());
             if (StorageNetworkHelper.matches(out, targetOutput)) {
                 return true;
             }
@@ -108,7 +108,7 @@ public class AutoCrafterBlockEntity extends class_2586 implements class_1263, Ex
     public class_1799 getPatternFor(class_1799 targetOutput) {
         for (class_1799 pattern : patternInventory) {
             if (pattern.method_7960() || !BasicPatternItem.isEncoded(pattern)) continue;
-            class_1799 out = BasicPatternItem.getOutput(pattern);
+            class_1799 out = BasicPatternItem.getOutput(pattern, field_11863.method_30349());
             if (StorageNetworkHelper.matches(out, targetOutput)) {
                 return pattern;
             }
@@ -124,8 +124,8 @@ public class AutoCrafterBlockEntity extends class_2586 implements class_1263, Ex
         class_1799 pattern = getPatternFor(targetOutput);
         if (pattern.method_7960()) return false;
 
-        class_2371<class_1799> inputs = BasicPatternItem.getInputs(pattern);
-        class_1799 singleResult = BasicPatternItem.getOutput(pattern);
+        class_2371<class_1799> inputs = BasicPatternItem.getInputs(pattern, targetWorld.method_30349());
+        class_1799 singleResult = BasicPatternItem.getOutput(pattern, targetWorld.method_30349());
         if (singleResult.method_7960()) return false;
 
         // Clamped to 1 so a zero count cannot divide by zero. For example, amount 10 with a yield
@@ -218,7 +218,7 @@ public class AutoCrafterBlockEntity extends class_2586 implements class_1263, Ex
 
         for (class_1799 pattern : crafter.patternInventory) {
             if (pattern.method_7960() || !BasicPatternItem.isEncoded(pattern)) continue;
-            class_1799 output = BasicPatternItem.getOutput(pattern);
+            class_1799 output = BasicPatternItem.getOutput(pattern, world.method_30349());
             if (output.method_7960()) continue;
             // Asking for the output's own count makes exactly one iteration. At most one pattern
             // crafts per interval: the first one that succeeds.

@@ -105,7 +105,7 @@ public class PatternTerminalBlockEntity extends StorageTerminalBlockEntity {
         if (craftingResult.method_7960() || blankPatternSlot.method_7960()) return false;
 
         class_1799 newEncoded = BasicPatternItem.encode(
-                blankPatternSlot, craftingGrid, craftingResult);
+                blankPatternSlot, craftingGrid, craftingResult, field_11863.method_30349());
 
         // An empty output slot takes the new pattern. A matching pattern grows by one, up to its
         // max stack size. Anything else fails and the blank is kept.

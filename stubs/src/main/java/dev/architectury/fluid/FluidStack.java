@@ -45,6 +45,7 @@ public final class FluidStack {
 
     /** Writes {id, amount} into prefix when it is a compound, else into a new compound. */
     public class_2520 write(class_7225.class_7874 registries, class_2520 prefix) {
+        java.util.Objects.requireNonNull(registries); // the codec's ops come from the lookup, as in Architectury
         class_2487 tag = prefix instanceof class_2487 c ? c : new class_2487();
         tag.method_10582("id", class_7923.field_41173.method_10221(getFluid()).toString());
         tag.method_10544("amount", getAmount());
@@ -52,6 +53,7 @@ public final class FluidStack {
     }
 
     public static Optional<FluidStack> read(class_7225.class_7874 registries, class_2520 tag) {
+        java.util.Objects.requireNonNull(registries);
         if (!(tag instanceof class_2487 c) || !c.method_10545("id")) return Optional.empty();
         class_2960 id = class_2960.method_12829(c.method_10558("id"));
         class_3611 f = id == null ? null : (class_3611) class_7923.field_41173.method_10223(id);

@@ -26,6 +26,9 @@ public final class NetworkManager {
     public static class_3222 serverPlayer;
     public static class_1657 clientPlayer;
 
+    /** For the host: whether a side has a receiver for the packet id. */
+    public static boolean hasReceiver(Side side, class_2960 id) { return (side == Side.C2S ? C2S : S2C).containsKey(id); }
+
     public static void registerReceiver(Side side, class_2960 id, NetworkReceiver<class_9129> receiver) {
         (side == Side.C2S ? C2S : S2C).put(id, receiver);
     }

@@ -15,6 +15,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import dev.architectury.event.events.common.InteractionEvent;
+import dev.emi.emi.api.EmiPlugin;
+import dev.emi.emi.api.EmiRegistry;
+import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.gui.handlers.IGuiContainerHandler;
+import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
+import mezz.jei.api.registration.IGuiHandlerRegistration;
+import mezz.jei.api.registration.IRecipeTransferRegistration;
+import net.minecraft.class_3917;
 import dev.architectury.networking.NetworkManager;
 import dev.architectury.registry.menu.ExtendedMenuProvider;
 import dev.architectury.registry.menu.MenuRegistry;
@@ -68,6 +78,11 @@ public final class StandInHost {
     public class_310 client;
     public class_638 clientWorld;
     public class_746 clientPlayer;
+    /** What the recipe-viewer plug-ins registered, as EMI and JEI would hold it. */
+    public final Map<class_3917<?>, EmiRecipeHandler<?>> emiHandlers = new LinkedHashMap<>();
+    public final Map<IRecipeTransferHandler<?, ?>, RecipeType<?>> jeiTransferHandlers = new LinkedHashMap<>();
+    public final Map<class_1799, List<RecipeType<?>>> jeiCatalysts = new LinkedHashMap<>();
+    public final Map<Class<?>, IGuiContainerHandler<?>> jeiGuiHandlers = new LinkedHashMap<>();
 
     private StandInHost() {}
 
@@ -106,7 +121,35 @@ public final class StandInHost {
                 if (p == player && !(factory instanceof ExtendedMenuProvider)) openClient(p.field_7512, factory.method_5476(), null);
             };
             MenuRegistry.openHook = m -> openClient(m.handler(), m.title(), m.buf());
+            mirror(player.field_7498, clientPlayer.field_7498);
+            // A click on the client screen predicts on the client handler, then reaches the server as the click packet does.
+            net.minecraft.class_465.clickHook = (h, id, b, a) -> {
+                h.method_7593(id, b, a, clientPlayer);
+                clickSlot(id, b, a);
+            };
+            net.minecraft.class_465.closeHook = h -> {
+                if (player.field_7512 != player.field_7498) player.method_7346();
+                clientPlayer.field_7512 = clientPlayer.field_7498;
+                sync();
+            };
             run("client", "onInitializeClient");
+            run("emi", null);
+            for (Object plugin : entrypoints.get("emi")) {
+                ((EmiPlugin) plugin).register(new EmiRegistry() {
+                    @Override public <T extends net.minecraft.class_1703> void addRecipeHandler(class_3917<T> type, EmiRecipeHandler<T> handler) { emiHandlers.put(type, handler); }
+                });
+            }
+            run("jei_mod_plugin", null);
+            for (Object plugin : entrypoints.get("jei_mod_plugin")) {
+                IModPlugin jei = (IModPlugin) plugin;
+                jei.registerRecipeTransferHandlers(new IRecipeTransferRegistration() {
+                    @Override public <C extends net.minecraft.class_1703, R> void addRecipeTransferHandler(IRecipeTransferHandler<C, R> handler, RecipeType<R> type) { jeiTransferHandlers.put(handler, type); }
+                });
+                jei.registerRecipeCatalysts((stack, types) -> jeiCatalysts.put(stack, List.of(types)));
+                jei.registerGuiHandlers(new IGuiHandlerRegistration() {
+                    @Override public <T extends net.minecraft.class_465<?>> void addGuiContainerHandler(Class<? extends T> type, IGuiContainerHandler<T> handler) { jeiGuiHandlers.put(type, handler); }
+                });
+            }
         } catch (Exception e) {
             throw new IllegalStateException("mod start failed", e);
         }
@@ -143,19 +186,29 @@ public final class StandInHost {
                 ? ext.create(server.field_7763, clientPlayer.method_31548(), buf)
                 : server.getType().create(server.field_7763, clientPlayer.method_31548());
         clientPlayer.field_7512 = handler;
+        mirror(server, handler);
+        MenuRegistry.ScreenFactory factory = MenuRegistry.SCREENS.get(server.getType());
+        if (factory != null) client.method_1507((class_437) factory.create(handler, clientPlayer.method_31548(), title));
+    }
+
+    /** Keeps a client handler in step with its server handler, as the slot and property packets do. */
+    private static void mirror(class_1703 server, class_1703 handler) {
         server.addListener(new class_1703.Listener() {
             @Override public void onSlotUpdate(class_1703 h, int slot, class_1799 stack) {
                 if (slot < 0) handler.method_34254(stack); else handler.setStackInSlot(slot, h.getRevision(), stack);
             }
             @Override public void onPropertyUpdate(class_1703 h, int property, int value) { handler.setProperty(property, value); }
         });
-        MenuRegistry.ScreenFactory factory = MenuRegistry.SCREENS.get(server.getType());
-        if (factory != null) client.method_1507((class_437) factory.create(handler, clientPlayer.method_31548(), title));
     }
 
     /** Sends what changed on the server to the client: open menus and block entities marked for listeners. */
     public void sync() {
         player.field_7512.method_7623();
+        if (player.field_7512 == player.field_7498 && clientPlayer.field_7512 != clientPlayer.field_7498) {
+            // The server closed the menu: the client screen closes as on the close-screen packet.
+            clientPlayer.field_7512 = clientPlayer.field_7498;
+            if (client.field_1755 instanceof net.minecraft.class_465<?>) client.method_1507(null);
+        }
         for (class_2338 pos : new ArrayList<>(world.listenerUpdates)) {
             clientWorld.method_8652(pos, world.method_8320(pos), 16 | 2);
             class_2586 be = world.method_8321(pos);
@@ -184,8 +237,16 @@ public final class StandInHost {
         player.method_31548().method_5448();
         player.field_7498.method_34254(class_1799.field_8037);
         sneak(false);
+        player.creative = false;
         player.messages.clear();
         sync();
+    }
+
+    /** Presses a registered key binding once; its listeners see it on the next client tick. */
+    public void pressKey(int keyCode) {
+        for (net.minecraft.class_304 key : dev.architectury.registry.client.keymappings.KeyMappingRegistry.KEYS) {
+            if (key.code == keyCode) key.press();
+        }
     }
 
     public void sneak(boolean sneaking) {
@@ -220,9 +281,10 @@ public final class StandInHost {
         }
     }
 
-    /** Uses the held item in the air. */
+    /** Uses the held item in the air: on the client first, then on the server. */
     public class_1271<class_1799> useItem() {
         class_1268 hand = class_1268.field_5808;
+        clientPlayer.method_5998(hand).method_7909().method_7836(clientWorld, clientPlayer, hand);
         class_1271<class_1799> result = player.method_5998(hand).method_7909().method_7836(world, player, hand);
         if (result.method_5467().method_23665()) player.method_6122(hand, result.method_5466());
         sync();
@@ -288,6 +350,11 @@ public final class StandInHost {
             registered(id).forEach((registry, ids) -> System.out.println("  " + registry + ": " + ids.size()));
         }
         System.out.println("  functional creative tab entries: " + functionalTab().size());
+        System.out.println("  screens: " + MenuRegistry.SCREENS.size() + ", block-entity renderers: "
+                + dev.architectury.registry.client.rendering.BlockEntityRendererRegistry.RENDERERS.size() + ", key bindings: "
+                + dev.architectury.registry.client.keymappings.KeyMappingRegistry.KEYS.size());
+        System.out.println("  recipe handlers: EMI " + host.emiHandlers.size() + ", JEI transfer " + host.jeiTransferHandlers.size()
+                + ", JEI catalysts " + host.jeiCatalysts.size() + ", JEI gui handlers " + host.jeiGuiHandlers.size());
         System.out.println("Server worlds: " + host.server.worlds.keySet().size() + ", players: " + host.server.players.size());
     }
 }

@@ -1,0 +1,220 @@
+package com.belravia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.belravia.block.tank.entity.BaseBarrelTankBlockEntity;
+import com.belravia.cable.BasePipeBlock;
+import com.belravia.cable.BasePipeBlockEntity;
+import com.belravia.cable.PipeMode;
+import com.belravia.client.screen.PipeConnectionScreen;
+import com.belravia.screen.PipeConnectionScreenHandler;
+import dev.architectury.fluid.FluidStack;
+import java.util.HashMap;
+import java.util.Map;
+import net.fabricmc.fabric.api.transfer.v1.item.ItemStorage;
+import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
+import net.fabricmc.fabric.api.transfer.v1.storage.base.SnapshotParticipant;
+import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
+import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
+import net.fabricmc.loader.host.StandInHost;
+import net.minecraft.class_1263;
+import net.minecraft.class_1542;
+import net.minecraft.class_1713;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_238;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2561;
+import net.minecraft.class_2591;
+import net.minecraft.class_2746;
+import net.minecraft.class_3612;
+import net.minecraft.class_9334;
+import org.junit.jupiter.api.Test;
+import team.reborn.energy.api.EnergyStorage;
+
+/** J18–J20: pipes, the pipe menu and the network wrench. */
+class PipeJobsTest {
+    static final StandInHost host = StandInHost.get();
+    static final class_2350 W = class_2350.field_11039, E = class_2350.field_11034;
+    static final class_1792 COPPER = class_1802.field_27022;
+    /** Energy storages this test exposes on vanilla barrels in its own region. */
+    static final Map<class_2338, Battery> BATTERIES = new HashMap<>();
+
+    static {
+        EnergyStorage.SIDED.registerForBlockEntity((be, dir) -> BATTERIES.get(be.method_11016()), class_2591.field_16411);
+    }
+
+    static final class Battery extends SnapshotParticipant<Long> implements EnergyStorage {
+        long amount;
+        Battery(long amount) { this.amount = amount; }
+        protected Long createSnapshot() { return amount; }
+        protected void readSnapshot(Long s) { amount = s; }
+        public long insert(long max, TransactionContext tx) { updateSnapshots(tx); long n = Math.min(max, 100_000 - amount); amount += n; return n; }
+        public long extract(long max, TransactionContext tx) { updateSnapshots(tx); long n = Math.min(max, amount); amount -= n; return n; }
+        public long getAmount() { return amount; }
+        public long getCapacity() { return 100_000; }
+    }
+
+    static class_2338 at(int x, int z) { return new class_2338(x, 64, z); }
+
+    static void place(class_2338 pos, class_1792 item) {
+        host.hold(new class_1799(item));
+        host.place(pos);
+    }
+
+    static boolean arm(class_2338 pipe, class_2746 side) { return host.world.method_8320(pipe).method_11654(side); }
+
+    static BasePipeBlockEntity pipe(class_2338 pos) { return (BasePipeBlockEntity) host.world.method_8321(pos); }
+
+    static int copper(class_2338 pos) {
+        int n = 0;
+        class_1263 inv = (class_1263) host.world.method_8321(pos);
+        for (int i = 0; i < inv.method_5439(); i++) if (inv.method_5438(i).method_7909() == COPPER) n += inv.method_5438(i).method_7947();
+        return n;
+    }
+
+    /** A wrench click on the pipe's face toward side. */
+    static void wrench(class_2338 pos, class_2350 side) {
+        host.hold(new class_1799(Barrels.NETWORK_WRENCH));
+        host.useOnBlock(pos, side);
+    }
+
+    /** Left click at (dx, dy) from the open container screen's corner. */
+    static void click(PipeConnectionScreen screen, int dx, int dy) {
+        screen.method_25402(screen.field_2776 + dx, screen.field_2800 + dy, 0);
+        host.sync();
+    }
+
+    @Test
+    void j18ItemPipeMovesItemsAndSpeedUpgradeRaisesRate() {
+        host.resetPlayer();
+        class_2338 src = at(3000, 0), pipe = at(3001, 0), dst = at(3002, 0);
+        place(src, Barrels.IRON_BARREL_ITEM);
+        place(dst, Barrels.IRON_BARREL_ITEM);
+        place(pipe, Barrels.ITEM_CABLE_ITEM);
+        assertTrue(arm(pipe, BasePipeBlock.WEST) && arm(pipe, BasePipeBlock.EAST) && !arm(pipe, BasePipeBlock.NORTH));
+        try (Transaction tx = Transaction.openOuter()) {
+            ItemStorage.SIDED.find(host.world, src, E).insert(ItemVariant.of(new class_1799(COPPER)), 64, tx);
+            tx.commit();
+        }
+        wrench(pipe, W);
+        host.tick(40);
+        assertEquals(2, copper(dst)); // one item per 20 ticks
+        assertEquals(62, copper(src));
+
+        host.resetPlayer();
+        host.useOnBlock(pipe, W);
+        host.player.field_7512.method_34254(new class_1799(Barrels.SPEED_UPGRADE_TIER_1));
+        host.clickSlot(0, 0, class_1713.field_7790);
+        host.resetPlayer();
+        host.tick(12);
+        assertEquals(10, copper(dst)); // tier 1: four items per 6 ticks
+    }
+
+    @Test
+    void j18FluidAndEnergyPipesMoveAtTheirRates() {
+        host.resetPlayer();
+        class_2338 src = at(3000, 2), pipe = at(3001, 2), dst = at(3002, 2);
+        place(src, Barrels.IRON_BARREL_TANK_ITEM);
+        place(dst, Barrels.IRON_BARREL_TANK_ITEM);
+        place(pipe, Barrels.FLUID_CABLE_ITEM);
+        assertTrue(arm(pipe, BasePipeBlock.WEST) && arm(pipe, BasePipeBlock.EAST));
+        ((BaseBarrelTankBlockEntity) host.world.method_8321(src)).setFluid(FluidStack.create(class_3612.field_15910, 1000));
+        wrench(pipe, W);
+        host.tick(20);
+        assertEquals(100, ((BaseBarrelTankBlockEntity) host.world.method_8321(dst)).getFluid().getAmount());
+        assertEquals(900, ((BaseBarrelTankBlockEntity) host.world.method_8321(src)).getFluid().getAmount());
+
+        class_2338 from = at(3000, 4), epipe = at(3001, 4), to = at(3002, 4);
+        Battery a = new Battery(10_000), b = new Battery(0);
+        BATTERIES.put(from, a);
+        BATTERIES.put(to, b);
+        host.world.method_8652(from, class_2246.field_16328.method_9564(), 3);
+        host.world.method_8652(to, class_2246.field_16328.method_9564(), 3);
+        place(epipe, Barrels.ENERGY_CABLE_ITEM);
+        assertTrue(arm(epipe, BasePipeBlock.WEST) && arm(epipe, BasePipeBlock.EAST));
+        wrench(epipe, W);
+        host.tick(8);
+        assertEquals(4000, b.amount); // 2000 per 4-tick run
+        assertEquals(6000, a.amount);
+    }
+
+    @Test
+    void j19PipeMenuCyclesModePicksFaceAndHoldsUpgrade() {
+        host.resetPlayer();
+        class_2338 barrel = at(3010, 0), pos = at(3011, 0);
+        place(barrel, Barrels.IRON_BARREL_ITEM);
+        place(pos, Barrels.ITEM_CABLE_ITEM);
+        host.resetPlayer();
+        host.useOnBlock(pos, W);
+        PipeConnectionScreen screen = assertInstanceOf(PipeConnectionScreen.class, host.client.field_1755);
+        PipeConnectionScreenHandler server = (PipeConnectionScreenHandler) host.player.field_7512;
+        assertEquals(W, server.getDirection());
+        click(screen, 20, 40);
+        assertEquals(PipeMode.EXTRACT, pipe(pos).getMode(W));
+        click(screen, 20, 40);
+        assertEquals(PipeMode.DISCONNECTED, pipe(pos).getMode(W));
+        assertFalse(arm(pos, BasePipeBlock.WEST));
+        click(screen, 20, 40);
+        assertEquals(PipeMode.INSERT, pipe(pos).getMode(W));
+        assertTrue(arm(pos, BasePipeBlock.WEST));
+
+        click(screen, 160, 6); // next face: west -> east
+        assertEquals(E, server.getDirection());
+        click(screen, 20, 40);
+        assertEquals(PipeMode.EXTRACT, pipe(pos).getMode(E));
+        assertEquals(PipeMode.INSERT, pipe(pos).getMode(W));
+        host.player.field_7512.method_34254(new class_1799(Barrels.SPEED_UPGRADE_TIER_2, 2));
+        host.clickSlot(0, 0, class_1713.field_7790);
+        assertEquals(1, pipe(pos).getUpgrade(E).method_7947());
+        click(screen, 114, 6); // back to west: its slot is empty
+        assertTrue(server.method_7611(0).method_7677().method_7960());
+
+        host.resetPlayer();
+        host.breakBlock(pos);
+        assertEquals(1, host.world.method_8390(class_1542.class, new class_238(pos).method_1014(1),
+                e -> e.method_6983().method_7909() == Barrels.SPEED_UPGRADE_TIER_2).size());
+    }
+
+    @Test
+    void j20WrenchDismantlesTogglesCyclesAndDiagnoses() {
+        host.resetPlayer();
+        class_2338 barrel = at(3020, 0), p1 = at(3021, 0), p2 = at(3022, 0);
+        class_1799 named = new class_1799(Barrels.IRON_BARREL_ITEM);
+        named.method_57379(class_9334.field_49631, class_2561.method_43470("Ores"));
+        host.hold(named);
+        host.place(barrel);
+        place(p1, Barrels.ITEM_CABLE_ITEM);
+        place(p2, Barrels.ITEM_CABLE_ITEM);
+        wrench(p1, W); // face toward the barrel: insert -> extract
+        assertEquals(PipeMode.EXTRACT, pipe(p1).getMode(W));
+        wrench(p1, E); // pipe to pipe: both ends disconnect
+        assertTrue(pipe(p1).isDisconnected(E) && pipe(p2).isDisconnected(W));
+        assertFalse(arm(p1, BasePipeBlock.EAST) || arm(p2, BasePipeBlock.WEST));
+        wrench(p2, W);
+        assertTrue(arm(p1, BasePipeBlock.EAST) && arm(p2, BasePipeBlock.WEST));
+
+        host.resetPlayer();
+        wrench(barrel, class_2350.field_11036);
+        assertTrue(host.world.method_8320(barrel).method_26215());
+        class_1799 got = host.player.method_31548().method_5438(1);
+        assertEquals(Barrels.IRON_BARREL_ITEM, got.method_7909());
+        assertEquals(class_2561.method_43470("Ores"), got.method_57824(class_9334.field_49631));
+
+        class_2338 cable = at(3020, 4), connector = at(3021, 4), store = at(3022, 4);
+        place(cable, Barrels.CABLE_ITEM);
+        place(connector, Barrels.STORAGE_CONNECTOR_ITEM);
+        place(store, Barrels.IRON_BARREL_ITEM);
+        host.resetPlayer();
+        host.hold(new class_1799(Barrels.NETWORK_WRENCH));
+        host.sneak(true);
+        host.useItem();
+        host.sneak(false);
+        host.useOnBlock(cable, class_2350.field_11036);
+        assertTrue(host.player.messages.contains(class_2561.method_43469("message.barrels_plus.wrench_diag.components", "2")), host.player.messages::toString);
+        assertTrue(host.player.messages.contains(class_2561.method_43469("message.barrels_plus.wrench_diag.storages", "1")));
+    }
+}
