@@ -3,6 +3,8 @@ package com.belravia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.belravia.block.tank.entity.BaseBarrelTankBlockEntity;
+import com.belravia.block.CableBlock;
+import com.belravia.block.ImporterBlock;
 import com.belravia.cable.BasePipeBlock;
 import com.belravia.cable.BasePipeBlockEntity;
 import com.belravia.cable.PipeMode;
@@ -30,6 +32,7 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2561;
 import net.minecraft.class_2591;
 import net.minecraft.class_2746;
+import net.minecraft.class_332;
 import net.minecraft.class_3612;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
@@ -76,6 +79,13 @@ class PipeJobsTest {
         return n;
     }
 
+    static void fillCopper(class_2338 pos) {
+        try (Transaction tx = Transaction.openOuter()) {
+            ItemStorage.SIDED.find(host.world, pos, E).insert(ItemVariant.of(new class_1799(COPPER)), 64, tx);
+            tx.commit();
+        }
+    }
+
     /** A wrench click on the pipe's face toward side. */
     static void wrench(class_2338 pos, class_2350 side) {
         host.hold(new class_1799(Barrels.NETWORK_WRENCH));
@@ -96,10 +106,7 @@ class PipeJobsTest {
         place(dst, Barrels.IRON_BARREL_ITEM);
         place(pipe, Barrels.ITEM_CABLE_ITEM);
         assertTrue(arm(pipe, BasePipeBlock.WEST) && arm(pipe, BasePipeBlock.EAST) && !arm(pipe, BasePipeBlock.NORTH));
-        try (Transaction tx = Transaction.openOuter()) {
-            ItemStorage.SIDED.find(host.world, src, E).insert(ItemVariant.of(new class_1799(COPPER)), 64, tx);
-            tx.commit();
-        }
+        fillCopper(src);
         wrench(pipe, W);
         host.tick(40);
         assertEquals(2, copper(dst)); // one item per 20 ticks
@@ -155,6 +162,9 @@ class PipeJobsTest {
         assertEquals(W, server.getDirection());
         click(screen, 20, 40);
         assertEquals(PipeMode.EXTRACT, pipe(pos).getMode(W));
+        class_332 ctx = new class_332();
+        screen.method_25394(ctx, 0, 0, 0);
+        assertTrue(ctx.texts.stream().anyMatch(t -> t.text().equals("gui.barrels_plus.pipe.extract_btn")));
         click(screen, 20, 40);
         assertEquals(PipeMode.DISCONNECTED, pipe(pos).getMode(W));
         assertFalse(arm(pos, BasePipeBlock.WEST));
@@ -216,5 +226,65 @@ class PipeJobsTest {
         host.useOnBlock(cable, class_2350.field_11036);
         assertTrue(host.player.messages.contains(class_2561.method_43469("message.barrels_plus.wrench_diag.components", "2")), host.player.messages::toString);
         assertTrue(host.player.messages.contains(class_2561.method_43469("message.barrels_plus.wrench_diag.storages", "1")));
+    }
+
+    @Test
+    void itemPipeNetworkSkipsDisconnectedFacesAndServesNearestFirst() {
+        host.resetPlayer();
+        class_2338 src = at(3030, 0), a = at(3031, 0), b = at(3032, 0), c = at(3033, 0), far = at(3034, 0), near = at(3032, -1);
+        for (class_2338 p : new class_2338[] {src, far, near}) place(p, Barrels.IRON_BARREL_ITEM);
+        for (class_2338 p : new class_2338[] {a, b, c}) place(p, Barrels.ITEM_CABLE_ITEM);
+        assertTrue(arm(a, BasePipeBlock.EAST) && arm(b, BasePipeBlock.WEST) && arm(b, BasePipeBlock.NORTH));
+        fillCopper(src);
+        wrench(b, class_2350.field_11043);
+        wrench(b, class_2350.field_11043); // insert -> extract -> disconnected
+        assertFalse(arm(b, BasePipeBlock.NORTH));
+        wrench(a, W);
+        host.tick(20);
+        assertEquals(1, copper(far));
+        assertEquals(0, copper(near));
+        wrench(b, class_2350.field_11043); // back to insert: the nearer barrel wins
+        host.tick(20);
+        assertEquals(1, copper(near));
+        assertEquals(1, copper(far));
+    }
+
+    @Test
+    void pipeMenuUpgradeSlotTakesOneUpgradeAndKeepsIt() {
+        host.resetPlayer();
+        class_2338 pos = at(3040, 0);
+        place(pos, Barrels.FLUID_CABLE_ITEM);
+        host.resetPlayer();
+        host.useOnBlock(pos, class_2350.field_11036);
+        host.player.method_31548().method_5447(0, new class_1799(COPPER));
+        host.player.method_31548().method_5447(1, new class_1799(Barrels.SPEED_UPGRADE_TIER_1, 3));
+        host.clickSlot(28, 0, class_1713.field_7794); // copper stays out of the upgrade slot
+        assertTrue(pipe(pos).getUpgrade(class_2350.field_11036).method_7960());
+        host.clickSlot(29, 0, class_1713.field_7794);
+        assertEquals(1, pipe(pos).getUpgrade(class_2350.field_11036).method_7947());
+        assertEquals(2, host.player.method_31548().method_5438(1).method_7947());
+        assertEquals(6, pipe(pos).getTransferInterval(class_2350.field_11036));
+        host.resetPlayer();
+        host.useOnBlock(pos, class_2350.field_11036);
+        assertEquals(Barrels.SPEED_UPGRADE_TIER_1, host.player.field_7512.method_7611(0).method_7677().method_7909());
+        host.clickSlot(0, 0, class_1713.field_7794); // shift-click takes it back out
+        assertTrue(pipe(pos).getUpgrade(class_2350.field_11036).method_7960());
+    }
+
+    @Test
+    void wrenchTogglesCableToImporterAndDismantlesOnFacingSide() {
+        host.resetPlayer();
+        class_2338 cable = at(3050, 0), importer = at(3051, 0);
+        place(cable, Barrels.CABLE_ITEM);
+        place(importer, Barrels.IMPORTER_ITEM);
+        assertTrue(host.world.method_8320(cable).method_11654(CableBlock.EAST) && host.world.method_8320(importer).method_11654(ImporterBlock.WEST));
+        wrench(cable, E);
+        assertFalse(host.world.method_8320(cable).method_11654(CableBlock.EAST) || host.world.method_8320(importer).method_11654(ImporterBlock.WEST));
+        wrench(importer, W);
+        assertTrue(host.world.method_8320(cable).method_11654(CableBlock.EAST) && host.world.method_8320(importer).method_11654(ImporterBlock.WEST));
+        host.resetPlayer();
+        wrench(importer, host.world.method_8320(importer).method_11654(ImporterBlock.FACING));
+        assertTrue(host.world.method_8320(importer).method_26215());
+        assertEquals(Barrels.IMPORTER_ITEM, host.player.method_31548().method_5438(1).method_7909());
     }
 }

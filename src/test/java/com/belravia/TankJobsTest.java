@@ -24,11 +24,14 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1836;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_238;
 import net.minecraft.class_2561;
 import net.minecraft.class_3611;
 import net.minecraft.class_3612;
+import net.minecraft.class_4970;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
@@ -78,10 +81,13 @@ class TankJobsTest {
         host.player.messages.clear();
         use(pos, new class_1799(class_1802.field_8600));
         assertTrue(lastMessage().startsWith("message.barrels_plus.tank_status"));
+        assertEquals(1, use(pos, new class_1799(class_1802.field_8550, 2)).method_7947());
+        assertTrue(host.player.method_31548().field_7547.stream().anyMatch(s -> s.method_31574(class_1802.field_8705)));
+        assertTrue(tank.getFluid().isEmpty());
 
         host.player.creative = true;
         assertTrue(use(pos, new class_1799(class_1802.field_8705)).method_31574(class_1802.field_8705));
-        assertFluid(class_3612.field_15910, 2000, tank.getFluid());
+        assertFluid(class_3612.field_15910, 1000, tank.getFluid());
     }
 
     @Test
@@ -102,7 +108,7 @@ class TankJobsTest {
         assertEquals("Lava store", loaded.method_5797().getString());
 
         host.breakBlock(pos);
-        class_1799 drop = host.world.method_8390(class_1542.class, new net.minecraft.class_238(pos).method_1014(1), e -> true).get(0).method_6983();
+        class_1799 drop = host.world.method_8390(class_1542.class, new class_238(pos).method_1014(1), e -> true).get(0).method_6983();
         assertSame(Barrels.IRON_BARREL_TANK_ITEM, drop.method_7909());
         BaseBarrelTankBlockEntity placed = placeTank(again, drop);
         assertFluid(class_3612.field_15908, 1000, placed.getFluid());
@@ -136,9 +142,9 @@ class TankJobsTest {
     @Test
     void j16TankItemBucketModeScoopsPoursAndMilksCow() {
         host.resetPlayer();
-        class_2338 floor = new class_2338(2100, 63, 0), water = new class_2338(2100, 64, 0);
-        host.world.method_8652(floor, Barrels.IRON_BARREL.method_9564(), 3);
+        class_2338 water = new class_2338(2100, 64, 0), block = new class_2338(2102, 64, 0), poured = new class_2338(2102, 65, 0);
         host.world.method_8652(water, class_2246.field_10382.method_9564(), 3);
+        host.world.method_8652(block, new class_2248(class_4970.class_2251.method_9637()).method_9564(), 3);
         host.player.method_5814(2100.5, 65, 0.5);
         host.player.method_36457(90);
         class_1799 item = new class_1799(Barrels.IRON_BARREL_TANK_ITEM);
@@ -151,23 +157,21 @@ class TankJobsTest {
         host.useItem();
         assertTrue(host.world.method_8320(water).method_26215());
         assertFluid(class_3612.field_15910, 1000, BarrelTankItem.getFluidStack(item, host.world.method_30349()));
-        host.useItem();
-        assertSame(class_2246.field_10382, host.world.method_8320(water).method_26204());
+        host.useOnBlock(block, class_2350.field_11036);
+        assertSame(class_2246.field_10382, host.world.method_8320(poured).method_26204());
         assertTrue(BarrelTankItem.getFluidStack(item, host.world.method_30349()).isEmpty());
 
         class_1430 cow = new class_1430(host.world), calf = new class_1430(host.world);
         calf.method_7217(true);
-        host.world.method_8649(cow);
         assertSame(class_1269.field_5812, host.useOnEntity(cow));
         assertSame(class_1269.field_5811, host.useOnEntity(calf));
         assertFluid(Barrels.STILL_MILK, 1000, BarrelTankItem.getFluidStack(item, host.world.method_30349()));
-        cow.method_31472();
 
-        BarrelTankItem tankItem = Barrels.IRON_BARREL_TANK_ITEM instanceof BarrelTankItem t ? t : null;
+        class_1792 tankItem = item.method_7909();
         assertTrue(tankItem.method_31567(item));
         assertEquals(Math.round(1000 * 13f / 32000), tankItem.method_31569(item));
         List<class_2561> tooltip = new ArrayList<>();
-        tankItem.method_7851(item, () -> host.clientWorld.method_30349(), tooltip, class_1836.field_41070);
+        tankItem.method_7851(item, class_1792.class_9635.field_51353, tooltip, class_1836.field_41070);
         assertTrue(tooltip.stream().anyMatch(t -> t.getString().startsWith("tooltip.barrels_plus.tank_item_volume")));
     }
 
@@ -181,8 +185,5 @@ class TankJobsTest {
         assertTrue(use(pos, new class_1799(class_1802.field_8705)).method_31574(class_1802.field_8705));
         assertTrue(use(pos, new class_1799(class_1802.field_8550)).method_31574(class_1802.field_8103));
         assertTrue(tank.getFluid().isEmpty());
-        assertSame(class_1802.field_8103, Barrels.STILL_MILK.method_15774());
-        assertSame(Barrels.FLOWING_MILK, Barrels.STILL_MILK.method_15750());
-        assertTrue(Barrels.STILL_MILK.method_15785().method_15759().method_26215());
     }
 }

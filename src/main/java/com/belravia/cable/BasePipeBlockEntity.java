@@ -50,6 +50,10 @@ public abstract class BasePipeBlockEntity extends class_2586 implements Disconne
         this.method_5431();
         if (this.field_11863 != null && !this.field_11863.field_9236) {
             this.field_11863.method_8413(this.field_11867, this.method_11010(), this.method_11010(), 3);
+            // The face's arm follows its mode (a disconnected face drops it), whoever changed it.
+            if (this.method_11010().method_26204() instanceof BasePipeBlock pipe) {
+                this.field_11863.method_8652(this.field_11867, this.method_11010().method_11657(BasePipeBlock.FACING_PROPERTIES.get(dir), pipe.canConnectTo(this.field_11863, this.field_11867, dir)), 3);
+            }
         }
     }
 

@@ -45,6 +45,7 @@ import net.minecraft.class_3611;
 import net.minecraft.class_3612;
 import net.minecraft.class_3959;
 import net.minecraft.class_3965;
+import net.minecraft.class_5455;
 import net.minecraft.class_7225;
 
 import org.jetbrains.annotations.Nullable;
@@ -121,7 +122,7 @@ public class BarrelTankItem extends class_1747 {
             class_2487 fluidTag = beTag.method_10562("FluidStorage");
             class_7225.class_7874 lookup = registries != null
                     ? registries
-                    : class_1792.class_9635.field_51353.method_59527();
+                    : class_5455.field_40585;
             // A tag that cannot be read gives an empty stack, not an error.
             return FluidStack.read(lookup, fluidTag).orElse(FluidStack.empty());
         }
@@ -139,7 +140,7 @@ public class BarrelTankItem extends class_1747 {
     public static void setFluid(class_1799 stack, FluidStack fluid, @Nullable class_7225.class_7874 registries) {
         class_7225.class_7874 lookup = registries != null
                 ? registries
-                : class_1792.class_9635.field_51353.method_59527();
+                : class_5455.field_40585;
         ItemNbtHelper.updateBlockEntityNbt(stack, beTag -> {
             // Null, empty or non-positive input removes the key instead of writing an empty entry,
             // so getFluidStack falls back to empty through its key check.

@@ -18,6 +18,7 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
+import net.minecraft.class_5455;
 import net.minecraft.class_7225;
 
 import org.jetbrains.annotations.Nullable;
@@ -165,7 +166,7 @@ public class BasicPatternItem extends class_1792 {
     public class_2561 method_7864(class_1799 stack) {
         // An encoded pattern with no output keeps the default name.
         if (isEncoded(stack)) {
-            class_1799 output = getOutput(stack);
+            class_1799 output = getOutput(stack, class_5455.field_40585);
             if (!output.method_7960()) {
                 return class_2561.method_43469(
                         "item.barrels_plus.crafting_pattern", output.method_7964());

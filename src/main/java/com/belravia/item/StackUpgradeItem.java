@@ -65,6 +65,7 @@ public class StackUpgradeItem extends class_1792 {
 
 				// Apply upgrade
 				class_1799 old = barrel.setUpgrade(tier);
+				if (barrel.getUpgradeTier() != tier) return class_1269.field_5814; // no free upgrade slot: nothing installed
 
 				// Consume the upgrade item unless the player is in creative mode
 				if (player != null && !player.method_7337()) {

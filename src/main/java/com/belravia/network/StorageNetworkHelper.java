@@ -1164,8 +1164,9 @@ public class StorageNetworkHelper {
                 
                 // Tanks are tried in discovery order, and the loop stops at the first tank that
                 // reports taking the full 1000 mB.
-                long inserted = tank.insert(stackToInsert, false);
+                long inserted = tank.insert(stackToInsert, true);
                 if (inserted >= 1000) {
+                    tank.insert(stackToInsert, false);
                     spaceFound = 1000;
                     break;
                 }

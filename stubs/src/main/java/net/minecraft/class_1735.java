@@ -4,8 +4,8 @@ package net.minecraft;
 public class class_1735 {
     public final class_1263 field_7871; // inventory
     private final int index;
-    public int field_7873; // x
-    public int field_7872; // y
+    public final int field_7873; // x
+    public final int field_7872; // y
     public int field_7874; // id
 
     public class_1735(class_1263 inventory, int index, int x, int y) {

@@ -25,7 +25,7 @@ public abstract class class_2624 extends class_2586 implements class_1263, class
 
     public class_2561 method_5797() { return customName; } // getCustomName
     public boolean method_16914() { return method_5797() != null; } // hasCustomName
-    public class_2561 method_5477() { return method_5797() != null ? method_5797() : method_17823(); } // getName
+    public class_2561 method_5477() { return customName != null ? customName : method_17823(); } // getName: reads the field, as Minecraft does
     public class_2561 method_5476() { return method_5477(); } // getDisplayName
 
     public class_1703 createMenu(int syncId, class_1661 playerInventory, class_1657 player) { return method_5465(syncId, playerInventory); }

@@ -74,6 +74,7 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
     protected List<class_2561> method_51454(class_1799 stack) { // getTooltipFromItem
         List<class_2561> lines = new ArrayList<>();
         lines.add(stack.method_7964());
+        stack.method_7909().method_7851(stack, () -> class_310.method_1551().field_1687.method_30349(), lines, class_1836.field_41070); // the item's lines, with the client world's registries
         return lines;
     }
 

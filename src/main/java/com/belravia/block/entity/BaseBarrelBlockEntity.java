@@ -291,6 +291,11 @@ public abstract class BaseBarrelBlockEntity extends class_2621 {
         return this.customName;
     }
 
+    @Override
+    public class_2561 method_5477() {
+        return this.customName != null ? this.customName : this.method_17823();
+    }
+
     public BaseBarrelBlockEntity(class_2591<?> type, class_2338 pos, class_2680 state) {
         super(type, pos, state);
     }
@@ -423,11 +428,15 @@ public abstract class BaseBarrelBlockEntity extends class_2621 {
         // item goes into upgrade slot 0.
         super.method_11014(nbt, registryLookup);
         
+        if (nbt.method_10573("CustomName", 8)) {
+            this.customName = method_59894(nbt.method_10558("CustomName"), registryLookup);
+        }
         if (nbt.method_10545("TransferCooldown")) {
             this.transferCooldown = nbt.method_10550("TransferCooldown");
         }
 
         // Read Upgrade Inventory
+        upgradeInventory.method_5448();
         if (nbt.method_10573("UpgradeInventory", 9)) { // Compound list
             class_2499 upgradeList = nbt.method_10554("UpgradeInventory", 10);
             for (int i = 0; i < upgradeList.size(); i++) {
@@ -465,6 +474,9 @@ public abstract class BaseBarrelBlockEntity extends class_2621 {
         // Saved alongside the upgrade list, but read back only when that list is missing.
         nbt.method_10569("UpgradeTier", this.upgradeTier);
         nbt.method_10569("TransferCooldown", this.transferCooldown);
+        if (this.customName != null) {
+            nbt.method_10582("CustomName", class_2561.class_2562.method_10867(this.customName, registryLookup));
+        }
 
         // Save Upgrade Inventory
         class_2499 upgradeList = new class_2499();

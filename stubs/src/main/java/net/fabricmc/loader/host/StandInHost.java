@@ -134,6 +134,8 @@ public final class StandInHost {
             };
             run("client", "onInitializeClient");
             run("emi", null);
+            // EMI's own vanilla plug-in sets its categories before the mods' plug-ins run.
+            dev.emi.emi.api.recipe.VanillaEmiRecipeCategories.CRAFTING = new dev.emi.emi.api.recipe.EmiRecipeCategory(class_2960.method_60655("minecraft", "crafting"));
             for (Object plugin : entrypoints.get("emi")) {
                 ((EmiPlugin) plugin).register(new EmiRegistry() {
                     @Override public <T extends net.minecraft.class_1703> void addRecipeHandler(class_3917<T> type, EmiRecipeHandler<T> handler) { emiHandlers.put(type, handler); }
@@ -235,6 +237,7 @@ public final class StandInHost {
         client.method_1507(null);
         clientPlayer.field_7512 = clientPlayer.field_7498;
         player.method_31548().method_5448();
+        for (net.minecraft.class_1735 slot : player.field_7498.field_7761) slot.method_53512(class_1799.field_8037); // with the slots mods add
         player.field_7498.method_34254(class_1799.field_8037);
         sneak(false);
         player.creative = false;
@@ -285,8 +288,10 @@ public final class StandInHost {
     public class_1271<class_1799> useItem() {
         class_1268 hand = class_1268.field_5808;
         clientPlayer.method_5998(hand).method_7909().method_7836(clientWorld, clientPlayer, hand);
-        class_1271<class_1799> result = player.method_5998(hand).method_7909().method_7836(world, player, hand);
-        if (result.method_5467().method_23665()) player.method_6122(hand, result.method_5466());
+        class_1799 used = player.method_5998(hand);
+        class_1271<class_1799> result = used.method_7909().method_7836(world, player, hand);
+        // As the game: the used stack object handed back leaves the hand as the item's use set it.
+        if (result.method_5467().method_23665() && result.method_5466() != used) player.method_6122(hand, result.method_5466());
         sync();
         return result;
     }
@@ -319,6 +324,15 @@ public final class StandInHost {
     public void clickSlot(int slot, int button, net.minecraft.class_1713 action) {
         player.field_7512.method_7593(slot, button, action, player);
         sync();
+    }
+
+    /** The player dies (drops as on death) and respawns as the player manager does: a new player copies from the old one. Returns the new player; host.player stays. */
+    public class_3222 dieAndRespawn() {
+        player.method_16078();
+        class_3222 next = new class_3222(world, "Player");
+        next.method_14203(player, false);
+        sync();
+        return next;
     }
 
     /** The functional creative tab's entries, as Fabric's item group event builds them. */
