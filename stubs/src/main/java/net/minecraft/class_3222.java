@@ -7,9 +7,8 @@ public class class_3222 extends class_1657 {
         super(world, name);
         field_13987 = new class_3244(this);
     }
-    private class_1703 usable; // the open menu once canUse held on a tick (the host opens menus from any distance)
-    @Override public void method_5773() { // tick: a menu the player could use and no longer can closes
-        if (field_7512.method_7597(this)) usable = field_7512; else if (usable == field_7512) method_7346();
+    @Override public void method_5773() { // tick: a menu the player can no longer use closes
+        if (field_7512 != field_7498 && !field_7512.method_7597(this)) method_7346();
     }
     /** After respawn: takes the old player's inventory when it was alive (end portal) or keepInventory is on. */
     public void method_14203(class_3222 old, boolean alive) { // copyFrom

@@ -261,9 +261,17 @@ public final class StandInHost {
         player.method_6122(class_1268.field_5808, stack);
     }
 
+    /** A player acts on blocks within reach: out of reach, it first walks to stand on the block. */
+    private void reach(class_2338 pos) {
+        if (player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) > 4.5 * 4.5) {
+            player.method_5814(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5);
+        }
+    }
+
     /** Uses the held item on a block face as Minecraft orders it: the event, the block, the item on the block, the item. */
     public class_1269 useOnBlock(class_2338 pos, class_2350 side) {
         class_1268 hand = class_1268.field_5808;
+        reach(pos);
         try {
             if (InteractionEvent.RIGHT_CLICK_BLOCK.invoker().click(player, hand, pos, side).interruptsFurtherEvaluation()) return class_1269.field_5812;
             class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5, pos.method_10264() + 0.5 + side.method_10164() * 0.5, pos.method_10260() + 0.5 + side.method_10165() * 0.5), side, pos, false);
@@ -305,6 +313,7 @@ public final class StandInHost {
 
     /** Places the held block item into pos (an empty position), as if clicking the face below it. */
     public class_1269 place(class_2338 pos) {
+        reach(pos);
         class_1799 stack = player.method_5998(class_1268.field_5808);
         class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5), class_2350.field_11036, pos, false);
         class_1269 result = ((class_1747) stack.method_7909()).method_7884(new class_1750(world, player, class_1268.field_5808, stack, hit));
@@ -314,6 +323,7 @@ public final class StandInHost {
 
     /** Breaks a block as a survival player does: the block's break code, then removal with drops. */
     public void breakBlock(class_2338 pos) {
+        reach(pos);
         class_2680 state = world.method_8320(pos);
         state.method_26204().method_9576(world, pos, state, player);
         world.method_8651(pos, !player.method_7337(), player);
