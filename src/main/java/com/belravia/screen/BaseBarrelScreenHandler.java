@@ -7,6 +7,7 @@ import com.belravia.item.HopperUpgradeItem;
 import com.belravia.item.MagnetUpgradeItem;
 import com.belravia.item.StackUpgradeItem;
 import com.belravia.item.VoidUpgradeItem;
+import com.belravia.screen.slot.BarrelSlot;
 import com.belravia.screen.slot.UpgradeSlot;
 
 import net.minecraft.class_1263;
@@ -150,6 +151,30 @@ public abstract class BaseBarrelScreenHandler extends class_1703 {
                 || stack.method_7909() instanceof CompactorUpgradeItem
                 || stack.method_7909() instanceof VoidUpgradeItem
                 || stack.method_7909() instanceof MagnetUpgradeItem);
+    }
+
+    /**
+     * The tier menus' layout: a cols by rows barrel grid, the 27 + 9 player slots 13 px under it
+     * and centred in the wider panels, then the upgrade slots in the side tab left of the panel,
+     * the order method_7601 expects.
+     */
+    protected void addBarrelLayout(int cols, int rows, class_1263 upgrades, Runnable upgradeCallback) {
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
+                this.method_7621(new BarrelSlot(this, inventory, col + row * cols, 8 + col * 18, 18 + row * 18));
+            }
+        }
+        int playerX = 8 + (cols - 9) * 9;
+        int playerY = 31 + rows * 18;
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                this.method_7621(new class_1735(playerInventory, col + row * 9 + 9, playerX + col * 18, playerY + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            this.method_7621(new class_1735(playerInventory, col, playerX + col * 18, playerY + 58));
+        }
+        addUpgradeSlots(upgrades, -22, 18, upgradeCallback);
     }
 
     protected void addUpgradeSlots(class_1263 upgradeInventory, int x, int startY, Runnable changeCallback) {
