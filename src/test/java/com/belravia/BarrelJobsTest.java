@@ -77,6 +77,10 @@ class BarrelJobsTest {
         host.clickSlot(0, 0, QUICK);
         assertTrue(be(pos).method_5438(0).method_7960());
         assertEquals(256, count(inv(), INGOT));
+        be(pos).method_5447(2, new class_1799(class_1802.field_8543, 64));
+        host.clickSlot(2, 2, SWAP);
+        assertEquals(16, inv().method_5438(2).method_7947(), "a number key takes one item stack of snowballs");
+        assertEquals(48, be(pos).method_5438(2).method_7947());
         inv().method_5447(0, new class_1799(class_1802.field_8695, 5));
         host.clickSlot(5, 0, SWAP);
         assertEquals(5, be(pos).method_5438(5).method_7947());
@@ -180,6 +184,8 @@ class BarrelJobsTest {
         use(pos, new class_1799(Barrels.MINERALS_UPGRADE), false);
         use(pos, class_1799.field_8037, true);
         assertEquals(1, count(inv(), Barrels.MINERALS_UPGRADE));
+        assertEquals(class_2561.method_43469("message.barrels_plus.upgrade_removed", new class_1799(Barrels.MINERALS_UPGRADE).method_7964()).method_27692(class_124.field_1054),
+                host.player.messages.get(host.player.messages.size() - 1));
         assertFalse(be(pos).hasAnyFilter());
         assertFalse(((BaseBarrelBlockEntity) host.clientWorld.method_8321(pos)).hasAnyFilter(), "the client copy drops it too");
         assertEquals(2, be(pos).getUpgradeTier());
@@ -263,6 +269,8 @@ class BarrelJobsTest {
         class_2338 fast = barrelAt(1302);
         insert(fast, INGOT, 72);
         use(fast, new class_1799(Barrels.ADVANCED_COMPACTOR_UPGRADE), true);
+        use(fast, new class_1799(Barrels.ADVANCED_COMPACTOR_UPGRADE), true);
+        assertEquals(0, CompactorUpgradeItem.getMode(host.player.method_6047()), "a second compactor is refused and keeps its mode");
         class_2338 pos = barrelAt(1300);
         insert(pos, INGOT, 72);
         insert(pos, class_1802.field_8155, 4);

@@ -79,10 +79,16 @@ class CrafterJobsTest {
 
         // Hovering the encoded pattern shows its name and tooltip with the output.
         class_332 draw = new class_332();
-        screen.method_25394(draw, screen.field_2776 + 155, screen.field_2800 + 89, 0);
+        screen.method_25394(draw, screen.field_2776 + 155, screen.field_2800 + 75, 0);
         assertEquals(class_2561.method_43469("item.barrels_plus.crafting_pattern", new class_1799(BRICK).method_7964()), encoded.method_7964());
         assertTrue(draw.tooltips.get(0).contains("tooltip.barrels_plus.pattern.resultitem.minecraft.nether_brick x2"), "" + draw.tooltips);
 
+        // Clicking the drawn centre of the bottom-left ghost box with a stack sets that template only.
+        host.clickSlot(39, 0, class_1713.field_7790);
+        click(screen, 38, 80);
+        host.clickSlot(39, 0, class_1713.field_7790);
+        assertStack(SHARD, 1, slot(6));
+        assertStack(SHARD, 1, slot(1));
         click(screen, 30, 95); // clear
         for (int i = 0; i < 10; i++) assertTrue(slot(i).method_7960(), "slot " + i);
 

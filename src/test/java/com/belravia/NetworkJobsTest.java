@@ -91,19 +91,26 @@ class NetworkJobsTest {
         return assertInstanceOf(StorageTerminalScreen.class, host.client.field_1755);
     }
 
-    /** The network grid as drawn: "count item" per cell, in order. */
+    /** The network grid as drawn: "count item" per cell (a fluid by its sprite), in order. */
     static List<String> grid(StorageTerminalScreen<?> s) {
         class_332 ctx = new class_332();
         s.method_25394(ctx, 0, 0, 0);
+        List<class_332.ItemDraw> cells = new ArrayList<>(ctx.items);
+        ctx.sprites.forEach(d -> cells.add(new class_332.ItemDraw(null, d.x(), d.y(), d.screenX(), d.screenY())));
+        cells.sort(java.util.Comparator.comparing((class_332.ItemDraw d) -> d.screenY()).thenComparing(d -> d.screenX()));
         List<String> out = new ArrayList<>();
         int x0 = s.field_2776 + s.getGridStartX(), y0 = s.field_2800 + s.getGridStartY();
-        for (var item : ctx.items) {
+        for (var item : cells) {
             if (item.screenX() < x0 || item.screenX() >= x0 + s.getGridCols() * 18 || item.screenY() < y0 || item.screenY() >= y0 + s.getGridRows() * 18) continue;
             String count = ctx.texts.stream().filter(d -> d.screenX() >= item.screenX() && d.screenX() < item.screenX() + 18
                     && d.screenY() >= item.screenY() && d.screenY() < item.screenY() + 18).map(class_332.TextDraw::text).findFirst().orElse("?");
-            out.add(count + " " + name(item.stack()));
+            out.add(count + " " + (item.stack() == null ? sprite(ctx, item) : name(item.stack())));
         }
         return out;
+    }
+
+    static String sprite(class_332 ctx, class_332.ItemDraw at) {
+        return ctx.sprites.stream().filter(d -> d.screenX() == at.screenX() && d.screenY() == at.screenY()).findFirst().orElseThrow().sprite().method_12832().replace("block/", "");
     }
 
     static void click(class_465<?> s, int dx, int dy, int button) {
@@ -183,11 +190,11 @@ class NetworkJobsTest {
         BaseBarrelTankBlockEntity tank = tank(t.method_10069(2, 1, 0), 3000);
         host.player.method_31548().method_5447(8, new class_1799(class_1802.field_8550));
         StorageTerminalScreen<?> s = open(t);
-        assertEquals(List.of("100 coal", "5 stick", "3 water_bucket"), grid(s));
+        assertEquals(List.of("100 coal", "5 stick", "3 water_still"), grid(s));
 
         clickCell(s, 0, 0);
         assertEquals("64 minecraft:coal", cursor().toString());
-        assertEquals(List.of("36 coal", "5 stick", "3 water_bucket"), grid(s));
+        assertEquals(List.of("36 coal", "5 stick", "3 water_still"), grid(s));
         clickCell(s, 0, 0); // deposit the cursor
         assertTrue(cursor().method_7960());
         clickCell(s, 0, 1);
@@ -197,13 +204,13 @@ class NetworkJobsTest {
         try {
             clickCell(s, 0, 0); // into the inventory
             assertEquals("64 minecraft:coal", host.player.method_31548().method_5438(0).toString());
-            assertEquals(List.of("36 coal", "5 stick", "3 water_bucket"), grid(s));
+            assertEquals(List.of("36 coal", "5 stick", "3 water_still"), grid(s));
             clickSlot(s, 27, 0); // hotbar slot 0, shift-clicked into the network
             assertTrue(host.player.method_31548().method_5438(0).method_7960());
         } finally {
             class_437.shiftDown = false;
         }
-        assertEquals(List.of("100 coal", "5 stick", "3 water_bucket"), grid(s));
+        assertEquals(List.of("100 coal", "5 stick", "3 water_still"), grid(s));
 
         clickCell(s, 2, 0); // fill the empty bucket
         assertEquals("1 minecraft:water_bucket", cursor().toString());
@@ -227,7 +234,7 @@ class NetworkJobsTest {
         clickCell(s, 0, 0); // and pour it: no tank has room for 1000 mB, so it goes in as an item
         assertEquals(almostFull, tank.getFluid().getAmount());
         assertEquals("message.barrels_plus.tank_no_space", lastMessage());
-        assertEquals(List.of("100 coal", "31 water_bucket", "5 stick", "1 water_bucket"), grid(s));
+        assertEquals(List.of("100 coal", "31 water_still", "5 stick", "1 water_bucket"), grid(s));
         clickCell(s, 1, 0);
         assertEquals("message.barrels_plus.need_empty_bucket", lastMessage());
         assertEquals(almostFull, tank.getFluid().getAmount());

@@ -9,6 +9,7 @@ import com.belravia.cable.BasePipeBlock;
 import com.belravia.cable.BasePipeBlockEntity;
 import com.belravia.cable.PipeMode;
 import com.belravia.client.screen.PipeConnectionScreen;
+import com.belravia.item.BarrelTankItem;
 import com.belravia.screen.PipeConnectionScreenHandler;
 import dev.architectury.fluid.FluidStack;
 import java.util.HashMap;
@@ -213,6 +214,12 @@ class PipeJobsTest {
         class_1799 got = host.player.method_31548().method_5438(1);
         assertEquals(Barrels.IRON_BARREL_ITEM, got.method_7909());
         assertEquals(class_2561.method_43470("Ores"), got.method_57824(class_9334.field_49631));
+        class_2338 tank = at(3025, 0);
+        place(tank, Barrels.IRON_BARREL_TANK_ITEM);
+        ((BaseBarrelTankBlockEntity) host.world.method_8321(tank)).setFluid(FluidStack.create(class_3612.field_15910, 3000));
+        host.resetPlayer();
+        wrench(tank, class_2350.field_11036);
+        assertEquals(3000, BarrelTankItem.getFluidAmount(host.player.method_31548().method_5438(1)), "the dismantled tank keeps its water");
 
         class_2338 cable = at(3020, 4), connector = at(3021, 4), store = at(3022, 4);
         place(cable, Barrels.CABLE_ITEM);
@@ -226,6 +233,16 @@ class PipeJobsTest {
         host.useOnBlock(cable, class_2350.field_11036);
         assertTrue(host.player.messages.contains(class_2561.method_43469("message.barrels_plus.wrench_diag.components", "2")), host.player.messages::toString);
         assertTrue(host.player.messages.contains(class_2561.method_43469("message.barrels_plus.wrench_diag.storages", "1")));
+        place(at(3020, 5), Barrels.STORAGE_TERMINAL_ITEM);
+        place(at(3021, 5), Barrels.PATTERN_TERMINAL_ITEM);
+        place(at(3022, 5), Barrels.AUTO_CRAFTER_ITEM);
+        host.hold(new class_1799(Barrels.NETWORK_WRENCH));
+        host.sneak(true);
+        host.useItem();
+        host.sneak(false);
+        host.useOnBlock(cable, class_2350.field_11036);
+        assertTrue(host.player.messages.contains(class_2561.method_43469("message.barrels_plus.wrench_diag.cables_connectors_terminals", "1", "1", "1")), host.player.messages::toString);
+        assertTrue(host.player.messages.contains(class_2561.method_43469("message.barrels_plus.wrench_diag.wireless_crafters", "0", "2")));
     }
 
     @Test

@@ -61,6 +61,20 @@ class RecipeViewerTransferTest {
         // The 3 sticks, taken from the inventory since the network has none, bound it to 3 batches.
         assertFilled(h, 3, 7);
         assertTrue(host.player.method_31548().method_5438(0).method_7960());
+
+        // "Coal or charcoal" fills its cell with one item: the network's 1 coal, its 5 charcoal stay.
+        CraftingTerminalScreenHandler h2 = open(8005);
+        var either = new class_8786<class_3955>(class_2960.method_60655("viewers", "either_on_stick"), new class_1869(1, 2,
+                List.of(class_1856.method_8091(class_1802.field_8713, class_1802.field_8665), class_1856.method_8091(class_1802.field_8600)), new class_1799(class_1802.field_8601, 4)));
+        host.server.method_3772().add(either);
+        class_1263 barrel = (class_1263) host.world.method_8321(new class_2338(8007, 64, 0));
+        barrel.method_5447(0, new class_1799(class_1802.field_8713, 1));
+        barrel.method_5447(1, new class_1799(class_1802.field_8665, 5));
+        barrel.method_5447(2, new class_1799(class_1802.field_8600, 10));
+        assertNull(jei.transferRecipe(h2, either, slots, host.clientPlayer, true, true));
+        host.sync();
+        assertEquals("1 minecraft:coal", h2.method_7611(1).method_7677().toString());
+        assertEquals("5 minecraft:charcoal", barrel.method_5438(1).toString());
     }
 
     @Test

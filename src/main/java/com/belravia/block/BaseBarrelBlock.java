@@ -93,6 +93,7 @@ public abstract class BaseBarrelBlock extends class_3708 {
                         // The copy is what goes to the player. The slot is cleared and the change
                         // is signalled before it is handed over.
                         class_1799 removedUpgrade = barrel.getUpgradeInventory().method_5438(targetSlot).method_7972();
+                        class_2561 removedName = removedUpgrade.method_7964();
                         barrel.getUpgradeInventory().method_5447(targetSlot, class_1799.field_8037);
                         barrel.onUpgradeSlotChanged();
 
@@ -103,7 +104,7 @@ public abstract class BaseBarrelBlock extends class_3708 {
                         }
 
                         world.method_8396(null, pos, class_3417.field_14883.comp_349(), class_3419.field_15245, 0.8f, 1.0f);
-                        player.method_7353(class_2561.method_43469("message.barrels_plus.upgrade_removed", removedUpgrade.method_7964())
+                        player.method_7353(class_2561.method_43469("message.barrels_plus.upgrade_removed", removedName)
                                 .method_27692(class_124.field_1054), true);
                     }
                     // This gives SUCCESS on the client and CONSUME on the server.

@@ -10,6 +10,7 @@ import com.belravia.block.PatternTerminalBlock;
 import com.belravia.block.StorageConnectorBlock;
 import com.belravia.block.StorageTerminalBlock;
 import com.belravia.block.WirelessTransceiverBlock;
+import com.belravia.block.tank.entity.BaseBarrelTankBlockEntity;
 import com.belravia.cable.BasePipeBlock;
 import com.belravia.cable.BasePipeBlockEntity;
 import com.belravia.cable.PipeMode;
@@ -330,6 +331,9 @@ public class NetworkWrenchItem extends class_1792 {
         if (be instanceof class_1275 nameable && nameable.method_16914()) {
             dropStack.method_57379(class_9334.field_49631, nameable.method_5797());
         }
+        if (be instanceof BaseBarrelTankBlockEntity tank && !tank.getFluid().isEmpty()) {
+            BarrelTankItem.setFluid(dropStack, tank.getFluid(), world.method_30349());
+        }
 
         // Break the block without its own loot drops.
         world.method_8651(pos, false, player);
@@ -385,12 +389,12 @@ public class NetworkWrenchItem extends class_1792 {
                 importersCount++;
             } else if (curBlock instanceof ExporterBlock) {
                 exportersCount++;
+            } else if (curBlock instanceof AutoCrafterBlock || curBlock instanceof PatternTerminalBlock) {
+                craftersCount++;
             } else if (curBlock instanceof StorageTerminalBlock || curBlock instanceof CraftingTerminalBlock || curBlock instanceof DistanceTerminalBlock) {
                 terminalsCount++;
             } else if (curBlock instanceof WirelessTransceiverBlock) {
                 transceiversCount++;
-            } else if (curBlock instanceof AutoCrafterBlock || curBlock instanceof PatternTerminalBlock) {
-                craftersCount++;
             }
 
             // Explore neighbors

@@ -177,7 +177,7 @@ public class StorageNetworkHelper {
             class_1799 extracted = class_1799.field_8037;
             for (int i = 0; i < barrel.method_5439(); i++) {
                 class_1799 stack = barrel.method_5438(i);
-                if (!stack.method_7960() && ingredient.method_8093(stack)) {
+                if (!stack.method_7960() && ingredient.method_8093(stack) && (extracted.method_7960() || matches(extracted, stack))) {
                     int needed = amount - (extracted.method_7960() ? 0 : extracted.method_7947());
                     int toTake = Math.min(needed, stack.method_7947());
                     if (toTake > 0) {
@@ -391,7 +391,7 @@ public class StorageNetworkHelper {
             class_1799 extracted = class_1799.field_8037;
             for (int i = 0; i < inv.method_5439(); i++) {
                 class_1799 stack = inv.method_5438(i);
-                if (!stack.method_7960() && ingredient.method_8093(stack)) {
+                if (!stack.method_7960() && ingredient.method_8093(stack) && (extracted.method_7960() || matches(extracted, stack))) {
                     int needed = amount - (extracted.method_7960() ? 0 : extracted.method_7947());
                     int toTake = Math.min(needed, stack.method_7947());
                     if (toTake > 0) {

@@ -63,7 +63,7 @@ public class PatternTerminalScreenHandler extends class_1703 {
         // Slots 0–8: ghost crafting grid (nothing can be stored here directly — only set via menu clicks)
         for (int r = 0; r < 3; r++)
             for (int c = 0; c < 3; c++)
-                method_7621(new class_1735(ghostGrid, c + r * 3, 30 + c * 18, 50 + r * 18) {
+                method_7621(new class_1735(ghostGrid, c + r * 3, 30 + c * 18, 36 + r * 18) {
                     // Both overrides return false, so the base slot logic never puts a stack in or
                     // takes one out. Templates change only through the slot 0–8 branch of
                     // method_7593.
@@ -72,13 +72,13 @@ public class PatternTerminalScreenHandler extends class_1703 {
                 });
 
         // Slot 9: ghost output (display only)
-        method_7621(new class_1735(ghostResult, 0, 114, 68) {
+        method_7621(new class_1735(ghostResult, 0, 114, 50) {
             @Override public boolean method_7680(class_1799 stack) { return false; }
             @Override public boolean method_7674(class_1657 player) { return false; }
         });
 
         // Slot 10: blank pattern input — accepts only BasicPatternItem without a stored recipe
-        method_7621(new class_1735(patternInventory, 0, 152, 48) {
+        method_7621(new class_1735(patternInventory, 0, 152, 36) {
             // The shift-click path below tests the same condition. Keep the two in step, or
             // shift-click and manual placement will disagree.
             @Override public boolean method_7680(class_1799 stack) {
@@ -87,7 +87,7 @@ public class PatternTerminalScreenHandler extends class_1703 {
         });
 
         // Slot 11: encoded pattern output (display only; shift-click moves it to player inv)
-        method_7621(new class_1735(patternInventory, 1, 152, 86) {
+        method_7621(new class_1735(patternInventory, 1, 152, 72) {
             // Nothing can be put in here. Taking the item out is still allowed because method_7674
             // is not overridden.
             @Override public boolean method_7680(class_1799 stack) { return false; }
@@ -96,11 +96,11 @@ public class PatternTerminalScreenHandler extends class_1703 {
         // Slots 12–47: player inventory
         for (int r = 0; r < 3; r++)
             for (int c = 0; c < 9; c++)
-                method_7621(new class_1735(playerInventory, c + r * 9 + 9, 8 + c * 18, 120 + r * 18));
+                method_7621(new class_1735(playerInventory, c + r * 9 + 9, 8 + c * 18, 110 + r * 18));
         // Player inventory indices 0–8 are added last, so the hotbar becomes handler slots 39–47,
         // after the 27 main slots at 12–38.
         for (int c = 0; c < 9; c++)
-            method_7621(new class_1735(playerInventory, c, 8 + c * 18, 178));
+            method_7621(new class_1735(playerInventory, c, 8 + c * 18, 168));
     }
 
     public class_2338 getPos() { return pos; }

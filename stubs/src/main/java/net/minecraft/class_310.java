@@ -19,7 +19,7 @@ public class class_310 {
 
     public class_918 method_1480() { return itemRenderer; } // getItemRenderer
     public class_1144 method_1483() { return soundManager; } // getSoundManager
-    public Function<class_2960, class_1058> method_1549(class_2960 atlas) { return id -> new class_1058(); } // getSpriteAtlas
+    public Function<class_2960, class_1058> method_1549(class_2960 atlas) { return class_1058::new; } // getSpriteAtlas
 
     public void method_1507(class_437 screen) { // setScreen
         if (field_1755 != null) field_1755.method_25432();

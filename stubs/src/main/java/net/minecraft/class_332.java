@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 DrawContext (class_332): only what this mod calls; draws no pixels, records text, items and tooltips.
+// Stand-in for Minecraft 1.21.1 DrawContext (class_332): only what this mod calls; draws no pixels, records text, items, sprites and tooltips.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -10,8 +10,10 @@ public class class_332 {
     /** x, y as passed; screenX, screenY and scale after the matrix stack. */
     public record TextDraw(String text, int x, int y, int color, float screenX, float screenY, float scale) {}
     public record ItemDraw(class_1799 stack, int x, int y, float screenX, float screenY) {}
+    public record SpriteDraw(class_2960 sprite, int x, int y, float screenX, float screenY) {}
     public final List<TextDraw> texts = new ArrayList<>();
     public final List<ItemDraw> items = new ArrayList<>();
+    public final List<SpriteDraw> sprites = new ArrayList<>();
     public final List<List<String>> tooltips = new ArrayList<>();
     private final class_4587 matrices = new class_4587();
 
@@ -23,7 +25,10 @@ public class class_332 {
     public void method_25294(int x1, int y1, int x2, int y2, int color) {} // fill
     public void method_25290(class_2960 tex, int x, int y, float u, float v, int w, int h, int tw, int th) {} // drawTexture
     public void method_25302(class_2960 tex, int x, int y, int u, int v, int w, int h) {} // drawTexture
-    public void method_48465(int x, int y, int z, int w, int h, class_1058 sprite, float r, float g, float b, float a) {} // drawSprite
+    public void method_48465(int x, int y, int z, int w, int h, class_1058 sprite, float r, float g, float b, float a) { // drawSprite
+        Vector3f p = at(x, y);
+        sprites.add(new SpriteDraw(sprite.id, x, y, p.x, p.y));
+    }
 
     public int method_51433(class_327 tr, String text, int x, int y, int color, boolean shadow) { // drawText
         Vector3f p = at(x, y);

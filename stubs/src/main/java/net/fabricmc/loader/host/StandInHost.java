@@ -268,7 +268,7 @@ public final class StandInHost {
         }
     }
 
-    /** Uses the held item on a block face as Minecraft orders it: the event, the block, the item on the block, the item. */
+    /** Uses the held item on a block face as Minecraft orders it: the event, the block, the item on the block, the item unless that failed. */
     public class_1269 useOnBlock(class_2338 pos, class_2350 side) {
         class_1268 hand = class_1268.field_5808;
         reach(pos);
@@ -283,7 +283,7 @@ public final class StandInHost {
             }
             if (!stack.method_7960()) {
                 class_1269 result = stack.method_7909().method_7884(new class_1838(world, player, hand, stack, hit));
-                if (result.method_23665()) return result;
+                if (result.method_23665() || result == class_1269.field_5814) return result;
                 return useItem().method_5467();
             }
             return class_1269.field_5811;
