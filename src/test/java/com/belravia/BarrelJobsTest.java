@@ -130,8 +130,12 @@ class BarrelJobsTest {
         assertEquals(1, low);
         assertEquals(15, state.method_26204().method_9572(state, host.world, pos));
         be(pos).method_5447(1, new class_1799(class_1802.field_8695, 7));
-        host.breakBlock(pos);
+        class_1799 tag = new class_1799(class_1802.field_8448);
+        tag.method_57379(class_9334.field_49631, class_2561.method_43470("Ingots"));
+        use(pos, tag, false);
+        host.breakBlock(pos); // as the survival player resetPlayer leaves: the barrel itself comes from its loot table
         int ingots = 0, gold = 0, upgrades = 0;
+        List<String> barrels = new java.util.ArrayList<>();
         for (class_1297 e : host.world.entities()) {
             if (!(e instanceof class_1542 item) || e.method_5707(new class_243(1020.5, 64.5, 0.5)) > 4) continue;
             class_1799 st = item.method_6983();
@@ -139,10 +143,12 @@ class BarrelJobsTest {
             if (st.method_31574(INGOT)) ingots += st.method_7947();
             if (st.method_31574(class_1802.field_8695)) gold += st.method_7947();
             if (st.method_31574(Barrels.STACK_UPGRADE_TIER_1) || st.method_31574(Barrels.MAGNET_UPGRADE)) upgrades++;
+            if (st.method_31574(Barrels.IRON_BARREL_ITEM)) barrels.add(st.method_7964().getString());
         }
         assertEquals(53 * 256, ingots);
         assertEquals(7, gold);
         assertEquals(2, upgrades);
+        assertEquals(List.of("Ingots"), barrels);
     }
 
     @Test

@@ -70,9 +70,15 @@ class NetworkJobsTest {
 
     @Test
     void j21ConnectorJoinsBarrelsAndChestIntoOneNetwork() {
-        class_2338 t = network(4000, Barrels.STORAGE_TERMINAL_ITEM);
+        class_1792 red = Barrels.COLORED_STORAGE_TERMINAL_ITEMS.get(class_1767.field_7964);
+        class_2338 t = network(4000, red), pipe = t.method_10069(0, 0, -1);
         assertEquals(List.of("100 coal", "5 stick"), listed(t)); // not the cables beside the terminal
         assertEquals(listed(t), listed(t.method_10069(1, 0, 0)));
+        place(pipe, Barrels.ITEM_CABLE_ITEM);
+        for (var drop : java.util.Map.of(t, red, t.method_10069(1, 0, 0), Barrels.CABLE_ITEM, pipe, Barrels.ITEM_CABLE_ITEM).entrySet()) {
+            host.breakBlock(drop.getKey()); // as a survival player: each drops its item by its loot table
+            assertEquals(1, host.world.method_8390(class_1542.class, new class_238(drop.getKey()), e -> e.method_6983().method_31574(drop.getValue())).size());
+        }
     }
 
     @Test

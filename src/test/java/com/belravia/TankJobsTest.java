@@ -96,22 +96,27 @@ class TankJobsTest {
         class_2338 pos = new class_2338(2010, 64, 0), again = new class_2338(2012, 64, 0);
         BaseBarrelTankBlockEntity tank = placeTank(pos, new class_1799(Barrels.IRON_BARREL_TANK_ITEM));
         use(pos, new class_1799(class_1802.field_8187));
+        use(pos, new class_1799(class_1802.field_8187));
         class_1799 tag = new class_1799(class_1802.field_8448);
         tag.method_57379(class_9334.field_49631, class_2561.method_43470("Lava store"));
         assertTrue(use(pos, tag).method_7960());
         assertEquals("Lava store", tank.method_5797().getString());
-        assertFluid(class_3612.field_15908, 1000, tank(host.clientWorld, pos).getFluid());
+        assertFluid(class_3612.field_15908, 2000, tank(host.clientWorld, pos).getFluid());
 
         BaseBarrelTankBlockEntity loaded = new BaseBarrelTankBlockEntity(Barrels.IRON_BARREL_TANK_BLOCK_ENTITY, pos, tank.method_11010(), tank.getTier());
         loaded.method_58690(tank.method_38244(host.world.method_30349()), host.world.method_30349());
-        assertFluid(class_3612.field_15908, 1000, loaded.getFluid());
+        assertFluid(class_3612.field_15908, 2000, loaded.getFluid());
         assertEquals("Lava store", loaded.method_5797().getString());
 
-        host.breakBlock(pos);
-        class_1799 drop = host.world.method_8390(class_1542.class, new class_238(pos).method_1014(1), e -> true).get(0).method_6983();
+        host.breakBlock(pos); // as the survival player resetPlayer leaves: the tank item comes from its loot table
+        List<class_1542> drops = host.world.method_8390(class_1542.class, new class_238(pos).method_1014(1), e -> true);
+        assertEquals(1, drops.size());
+        class_1799 drop = drops.get(0).method_6983();
         assertSame(Barrels.IRON_BARREL_TANK_ITEM, drop.method_7909());
+        assertFluid(class_3612.field_15908, 2000, BarrelTankItem.getFluidStack(drop));
+        assertEquals("Lava store", drop.method_7964().getString());
         BaseBarrelTankBlockEntity placed = placeTank(again, drop);
-        assertFluid(class_3612.field_15908, 1000, placed.getFluid());
+        assertFluid(class_3612.field_15908, 2000, placed.getFluid());
         assertEquals("Lava store", placed.method_5797().getString());
     }
 

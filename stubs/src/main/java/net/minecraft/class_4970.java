@@ -1,7 +1,16 @@
 // Stand-in for Minecraft 1.21.1 AbstractBlock (class_4970): only what this mod calls.
 package net.minecraft;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.serialization.MapCodec;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,14 +38,26 @@ public abstract class class_4970 {
     public class_2680 method_9569(class_2680 state, class_2415 mirror) { return state; } // mirror
     public class_2464 method_9604(class_2680 state) { return class_2464.field_11458; } // getRenderType
 
-    // Without loot tables a block drops its own item, named like a nameable container's drop.
+    // As the game: the block's loot table data/<namespace>/loot_table/blocks/<path>.json lists its drops; no table, no drops.
+    // Only what the mod's tables use: item entries and copy_name from the block entity's custom name.
     public List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) { // getDroppedStacks
         List<class_1799> drops = new ArrayList<>();
-        class_1792 item = method_8389();
-        if (item == null || item == class_1802.field_8162) return drops;
-        class_1799 stack = item.method_7854();
-        if (builder.method_51876(class_181.field_1228) instanceof class_1275 n && n.method_16914()) stack.method_57379(class_9334.field_49631, n.method_5797());
-        drops.add(stack);
+        class_2960 id = class_7923.field_41175.method_10221((class_2248) this);
+        InputStream in = class_4970.class.getClassLoader().getResourceAsStream("data/" + id.method_12836() + "/loot_table/blocks/" + id.method_12832() + ".json");
+        if (in == null) return drops;
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            for (JsonElement pool : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools"))
+                for (int roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++)
+                    for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                        JsonObject entry = e.getAsJsonObject();
+                        if (!entry.get("type").getAsString().equals("minecraft:item")) continue;
+                        class_1799 stack = class_7923.field_41178.method_10223(class_2960.method_60654(entry.get("name").getAsString())).method_7854();
+                        if (entry.has("functions")) for (JsonElement f : entry.getAsJsonArray("functions"))
+                            if (f.getAsJsonObject().get("function").getAsString().equals("minecraft:copy_name") && f.getAsJsonObject().get("source").getAsString().equals("block_entity")
+                                    && builder.method_51876(class_181.field_1228) instanceof class_1275 n && n.method_16914()) stack.method_57379(class_9334.field_49631, n.method_5797());
+                        drops.add(stack);
+                    }
+        } catch (IOException ex) { throw new UncheckedIOException(ex); }
         return drops;
     }
 
