@@ -19,6 +19,7 @@ import com.belravia.screen.TrashCanScreenHandler;
 import com.belravia.util.ItemNbtHelper;
 
 import dev.architectury.networking.NetworkManager;
+import dev.architectury.platform.Platform;
 import dev.architectury.registry.menu.ExtendedMenuProvider;
 import dev.architectury.registry.menu.MenuRegistry;
 
@@ -26,6 +27,8 @@ import io.netty.buffer.Unpooled;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.fabricmc.api.EnvType;
 
 import net.minecraft.class_1263;
 import net.minecraft.class_1268;
@@ -98,6 +101,10 @@ public class BarrelsNetwork {
      * Register handlers for packets received from clients.
      */
     public static void registerServerReceivers() {
+        // A dedicated server registers the terminal sync type itself; on a client the receiver's
+        // registration in registerClientReceivers does, and a second one would be refused.
+        if (Platform.getEnv() == EnvType.SERVER) NetworkManager.registerS2CPayloadType(TERMINAL_SYNC_PACKET_ID);
+
         // The terminal found on the holder takes precedence. The inventory scan runs only when
         // that is empty and takes the first matching slot in index order.
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, OPEN_PORTABLE_TERMINAL_PACKET_ID, (rawBuf, context) -> {

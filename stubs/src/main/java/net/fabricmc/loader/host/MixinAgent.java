@@ -31,10 +31,10 @@ import org.spongepowered.asm.service.*;
 public final class MixinAgent {
     private static final ThreadLocal<Boolean> busy = ThreadLocal.withInitial(() -> false);
 
-    /** Adds every config named in a fabric.mod.json "mixins", on the client side (the host runs both sides), then weaves. */
+    /** Adds every config named in a fabric.mod.json "mixins", on the client side (the host runs both sides) or a dedicated server's, then weaves. */
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
-        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+        MixinEnvironment.getDefaultEnvironment().setSide(Boolean.getBoolean(StandInHost.DEDICATED_SERVER) ? MixinEnvironment.Side.SERVER : MixinEnvironment.Side.CLIENT);
         Enumeration<URL> urls = ClassLoader.getSystemResources("fabric.mod.json");
         while (urls.hasMoreElements()) {
             try (InputStreamReader in = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {

@@ -66,6 +66,9 @@ import net.minecraft.server.MinecraftServer;
 
 public final class StandInHost {
     private static StandInHost instance;
+    /** The setting (a system property) that starts the host as a dedicated server: the main entrypoint and the common mixins, no client side. */
+    public static final String DEDICATED_SERVER = "barrels.dedicatedServer";
+    public final boolean dedicated = Boolean.getBoolean(DEDICATED_SERVER);
 
     /** Entrypoint key to the objects created for it (null for a static-method entrypoint). */
     public final Map<String, List<Object>> entrypoints = new LinkedHashMap<>();
@@ -86,7 +89,7 @@ public final class StandInHost {
 
     private StandInHost() {}
 
-    /** Starts the host once per JVM: mods, the main entrypoints, the game, the client and the plug-ins. */
+    /** Starts the host once per JVM: mods, the main entrypoints, the game, then (unless dedicated) the client and the plug-ins. */
     public static synchronized StandInHost get() {
         if (instance == null) {
             instance = new StandInHost();
@@ -110,6 +113,7 @@ public final class StandInHost {
             world.method_8649(player);
             server.players.add(player);
             NetworkManager.serverPlayer = player;
+            if (dedicated) return;
             client = new class_310();
             clientWorld = new class_638(class_1937.field_25179);
             clientPlayer = new class_746(clientWorld, "Player");
@@ -206,6 +210,7 @@ public final class StandInHost {
     /** Sends what changed on the server to the client: open menus and block entities marked for listeners. */
     public void sync() {
         player.field_7512.method_7623();
+        if (dedicated) { world.listenerUpdates.clear(); return; }
         if (player.field_7512 == player.field_7498 && clientPlayer.field_7512 != clientPlayer.field_7498) {
             // The server closed the menu: the client screen closes as on the close-screen packet.
             clientPlayer.field_7512 = clientPlayer.field_7498;
@@ -226,7 +231,7 @@ public final class StandInHost {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.tick();
-            dev.architectury.event.events.client.ClientTickEvent.CLIENT_POST.invoker().tick(client);
+            if (!dedicated) dev.architectury.event.events.client.ClientTickEvent.CLIENT_POST.invoker().tick(client);
             sync();
         }
     }
@@ -234,8 +239,10 @@ public final class StandInHost {
     /** Puts the player back as it started: screens closed, empty inventory and cursor, standing, survival, no messages. */
     public void resetPlayer() {
         if (player.field_7512 != player.field_7498) player.method_7346();
-        client.method_1507(null);
-        clientPlayer.field_7512 = clientPlayer.field_7498;
+        if (!dedicated) {
+            client.method_1507(null);
+            clientPlayer.field_7512 = clientPlayer.field_7498;
+        }
         player.method_31548().method_5448();
         for (net.minecraft.class_1735 slot : player.field_7498.field_7761) slot.method_53512(class_1799.field_8037); // with the slots mods add
         player.field_7498.method_34254(class_1799.field_8037);
@@ -254,7 +261,7 @@ public final class StandInHost {
 
     public void sneak(boolean sneaking) {
         player.method_5660(sneaking);
-        clientPlayer.method_5660(sneaking);
+        if (!dedicated) clientPlayer.method_5660(sneaking);
     }
 
     public void hold(class_1799 stack) {
@@ -292,10 +299,10 @@ public final class StandInHost {
         }
     }
 
-    /** Uses the held item in the air: on the client first, then on the server. */
+    /** Uses the held item in the air: on the client first (unless dedicated), then on the server. */
     public class_1271<class_1799> useItem() {
         class_1268 hand = class_1268.field_5808;
-        clientPlayer.method_5998(hand).method_7909().method_7836(clientWorld, clientPlayer, hand);
+        if (!dedicated) clientPlayer.method_5998(hand).method_7909().method_7836(clientWorld, clientPlayer, hand);
         class_1799 used = player.method_5998(hand);
         class_1271<class_1799> result = used.method_7909().method_7836(world, player, hand);
         // As the game: the used stack object handed back leaves the hand as the item's use set it.
@@ -368,16 +375,17 @@ public final class StandInHost {
 
     public static void main(String[] args) {
         StandInHost host = get();
+        if (host.dedicated) System.out.println("Dedicated server: no client side");
         for (JsonObject mod : host.mods) {
             String id = mod.get("id").getAsString();
             System.out.println("Started mod " + id + "; entrypoints run: " + host.entrypoints.keySet());
             registered(id).forEach((registry, ids) -> System.out.println("  " + registry + ": " + ids.size()));
         }
         System.out.println("  functional creative tab entries: " + functionalTab().size());
-        System.out.println("  screens: " + MenuRegistry.SCREENS.size() + ", block-entity renderers: "
+        if (!host.dedicated) System.out.println("  screens: " + MenuRegistry.SCREENS.size() + ", block-entity renderers: "
                 + dev.architectury.registry.client.rendering.BlockEntityRendererRegistry.RENDERERS.size() + ", key bindings: "
                 + dev.architectury.registry.client.keymappings.KeyMappingRegistry.KEYS.size());
-        System.out.println("  recipe handlers: EMI " + host.emiHandlers.size() + ", JEI transfer " + host.jeiTransferHandlers.size()
+        if (!host.dedicated) System.out.println("  recipe handlers: EMI " + host.emiHandlers.size() + ", JEI transfer " + host.jeiTransferHandlers.size()
                 + ", JEI catalysts " + host.jeiCatalysts.size() + ", JEI gui handlers " + host.jeiGuiHandlers.size());
         System.out.println("Server worlds: " + host.server.worlds.keySet().size() + ", players: " + host.server.players.size());
     }
