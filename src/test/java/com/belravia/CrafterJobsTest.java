@@ -81,7 +81,8 @@ class CrafterJobsTest {
         class_332 draw = new class_332();
         screen.method_25394(draw, screen.field_2776 + 155, screen.field_2800 + 89, 0);
         assertEquals(class_2561.method_43469("item.barrels_plus.crafting_pattern", new class_1799(BRICK).method_7964()), encoded.method_7964());
-        assertTrue(draw.tooltips.get(0).contains("tooltip.barrels_plus.pattern.resultitem.minecraft.nether_brick x2"), "" + draw.tooltips);
+        assertTrue(draw.tooltips.get(0).contains("Makes: item.minecraft.nether_brick x2"), "" + draw.tooltips);
+        assertTrue(draw.texts.stream().map(class_332.TextDraw::text).toList().containsAll(List.of("Pattern Terminal", "Pattern", "Encode", "Clear")), "" + draw.texts); // title and buttons in words
 
         click(screen, 30, 95); // clear
         for (int i = 0; i < 10; i++) assertTrue(slot(i).method_7960(), "slot " + i);

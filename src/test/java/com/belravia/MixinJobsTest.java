@@ -68,7 +68,7 @@ class MixinJobsTest {
         host.clickSlot(SLOT, 0, class_1713.field_7794);
         assertTrue(terminalOf(host.player).method_7960());
         assertTrue(class_1799.method_31577(linked, host.player.method_31548().method_5438(9)));
-        assertEquals(List.of(List.of("gui.barrels_plus.terminal_slot.tooltip")), renderInventory(206, 85).tooltips); // over the empty slot
+        assertEquals(List.of(List.of("Portable Storage Terminal slot")), renderInventory(206, 85).tooltips); // over the empty slot
         host.clickSlot(9, 0, class_1713.field_7794);
         assertTrue(class_1799.method_31577(linked, terminalOf(host.player)));
 
@@ -120,7 +120,7 @@ class MixinJobsTest {
         host.player.method_31548().method_5447(9, new class_1799(Barrels.PORTABLE_STORAGE_TERMINAL)); // not linked
         host.pressKey(80);
         host.tick(2);
-        assertEquals(List.of("message.barrels_plus.portable_terminal.none_equipped", "message.barrels_plus.portable_terminal.not_linked"),
+        assertEquals(List.of("You carry no portable storage terminal", "This portable terminal is not linked"),
                 host.player.messages.stream().map(m -> m.getString()).toList());
 
         host.player.field_7498.field_7761.get(SLOT).method_53512(new class_1799(Barrels.PORTABLE_STORAGE_TERMINAL));

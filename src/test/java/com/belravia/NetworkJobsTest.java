@@ -143,9 +143,9 @@ class NetworkJobsTest {
             erase(s, 8);
 
             sidebar(s, 0); // sort by name, descending
-            assertEquals(List.of("5 stick", "100 coal", "3 cable"), grid(s));
+            assertEquals(List.of("3 cable", "5 stick", "100 coal"), grid(s));
             sidebar(s, 1); // ascending
-            assertEquals(List.of("3 cable", "100 coal", "5 stick"), grid(s));
+            assertEquals(List.of("100 coal", "5 stick", "3 cable"), grid(s));
             sidebar(s, 2); // 8 rows
             sidebar(s, 3); // 11 columns
             assertEquals(8, s.getGridRows());
@@ -226,10 +226,10 @@ class NetworkJobsTest {
         clickSlot(s, 27, 0); // pick up the water bucket
         clickCell(s, 0, 0); // and pour it: no tank has room for 1000 mB, so it goes in as an item
         assertEquals(almostFull, tank.getFluid().getAmount());
-        assertEquals("message.barrels_plus.tank_no_space", lastMessage());
+        assertEquals("No tank in the network has room for this fluid", lastMessage());
         assertEquals(List.of("100 coal", "31 water_bucket", "5 stick", "1 water_bucket"), grid(s));
         clickCell(s, 1, 0);
-        assertEquals("message.barrels_plus.need_empty_bucket", lastMessage());
+        assertEquals("You need an empty bucket", lastMessage());
         assertEquals(almostFull, tank.getFluid().getAmount());
     }
 

@@ -164,7 +164,7 @@ class PipeJobsTest {
         assertEquals(PipeMode.EXTRACT, pipe(pos).getMode(W));
         class_332 ctx = new class_332();
         screen.method_25394(ctx, 0, 0, 0);
-        assertTrue(ctx.texts.stream().anyMatch(t -> t.text().equals("gui.barrels_plus.pipe.extract_btn")));
+        assertTrue(ctx.texts.stream().anyMatch(t -> t.text().equals("Extract")));
         click(screen, 20, 40);
         assertEquals(PipeMode.DISCONNECTED, pipe(pos).getMode(W));
         assertFalse(arm(pos, BasePipeBlock.WEST));

@@ -159,7 +159,7 @@ class RemoteJobsTest {
         host.useOnBlock(b, UP);
         host.sneak(false);
         assertEquals(b, NetworkCardItem.getTargetPos(host.player.method_6047()));
-        assertEquals("message.barrels_plus.network_card.linked", last());
+        assertEquals("Card linked to 6310, 64, 0 in overworld", last());
         host.player.method_5814(6101, 64, 2);
         host.useOnBlock(tx, UP);
         host.clickSlot(28, 0, class_1713.field_7794); // the held card into the transceiver's slot
@@ -215,7 +215,7 @@ class RemoteJobsTest {
         host.sneak(true);
         host.useOnBlock(term, UP);
         host.sneak(false);
-        assertEquals("message.barrels_plus.portable_terminal.linked", last());
+        assertEquals("Linked to the terminal at 6400, 64, 0", last());
         host.player.method_5814(6400, 64, 60);
         host.useItem();
         assertTrue(((StorageTerminalScreenHandler) host.player.field_7512).isRemote());
@@ -227,7 +227,7 @@ class RemoteJobsTest {
         assertNull(host.client.field_1755);
         host.useItem();
         assertSame(host.player.field_7498, host.player.field_7512);
-        assertEquals("message.barrels_plus.portable_terminal.out_of_range", last());
+        assertEquals("Out of range: the limit is 64 blocks and you are 69 blocks away", last());
         host.player.method_5814(6400, 64, 60);
         host.clickSlot(36, 0, class_1713.field_7794); // into the portable terminal slot, then key P
         assertTrue(host.player.method_6047().method_7960());
@@ -243,15 +243,15 @@ class RemoteJobsTest {
                 any = remoteNetwork(host.world, 6520, Barrels.DISTANCE_UPGRADE_INFINITE), other = remoteNetwork(host.nether, 6530, Barrels.DISTANCE_UPGRADE_INFINITE),
                 inter = remoteNetwork(host.nether, 6540, Barrels.DISTANCE_UPGRADE_INTERDIMENSIONAL);
         Object[][] cases = { // portable, z of the player, expected message or "open"
-                {none, 2, "no_upgrade"}, {far, 1000, "open"}, {far, 1100, "out_of_range"}, {any, 100000, "open"},
-                {other, 2, "wrong_dimension_need_upgrade"}, {inter, 100000, "open"}, {new class_1799(Barrels.PORTABLE_STORAGE_TERMINAL), 2, "not_linked"}};
+                {none, 2, "The distance terminal has no distance upgrade"}, {far, 1000, "open"}, {far, 1100, "Out of range: the limit is 1024 blocks and you are 1099 blocks away"}, {any, 100000, "open"},
+                {other, 2, "The terminal is in another dimension: it needs an interdimensional upgrade"}, {inter, 100000, "open"}, {new class_1799(Barrels.PORTABLE_STORAGE_TERMINAL), 2, "This portable terminal is not linked"}};
         for (Object[] c : cases) {
             host.resetPlayer();
             host.player.method_5814(6510, 64, (int) c[1]);
             host.hold((class_1799) c[0]);
             host.useItem();
             if (c[2].equals("open")) assertEquals("7 minecraft:diamond", listed(), "open at z " + c[1]);
-            else assertEquals("message.barrels_plus.portable_terminal." + c[2], last());
+            else assertEquals(c[2], last());
         }
     }
 }

@@ -73,14 +73,14 @@ class TankJobsTest {
         assertTrue(use(pos, new class_1799(class_1802.field_8705)).method_31574(class_1802.field_8550));
         assertTrue(use(pos, new class_1799(class_1802.field_8705)).method_31574(class_1802.field_8550));
         assertFluid(class_3612.field_15910, 2000, tank.getFluid());
-        assertTrue(lastMessage().startsWith("message.barrels_plus.tank_status"));
+        assertTrue(lastMessage().startsWith("block.minecraft.water: 2 / 32 buckets"));
 
         assertTrue(use(pos, new class_1799(class_1802.field_8187)).method_31574(class_1802.field_8187));
         assertTrue(use(pos, new class_1799(class_1802.field_8550)).method_31574(class_1802.field_8705));
         assertFluid(class_3612.field_15910, 1000, tank.getFluid());
         host.player.messages.clear();
         use(pos, new class_1799(class_1802.field_8600));
-        assertTrue(lastMessage().startsWith("message.barrels_plus.tank_status"));
+        assertTrue(lastMessage().startsWith("block.minecraft.water: 1 / 32 buckets"));
         assertEquals(1, use(pos, new class_1799(class_1802.field_8550, 2)).method_7947());
         assertTrue(host.player.method_31548().field_7547.stream().anyMatch(s -> s.method_31574(class_1802.field_8705)));
         assertTrue(tank.getFluid().isEmpty());
@@ -172,7 +172,7 @@ class TankJobsTest {
         assertEquals(Math.round(1000 * 13f / 32000), tankItem.method_31569(item));
         List<class_2561> tooltip = new ArrayList<>();
         tankItem.method_7851(item, class_1792.class_9635.field_51353, tooltip, class_1836.field_41070);
-        assertTrue(tooltip.stream().anyMatch(t -> t.getString().startsWith("tooltip.barrels_plus.tank_item_volume")));
+        assertTrue(tooltip.stream().anyMatch(t -> t.getString().startsWith("1 / 32 buckets (")));
     }
 
     @Test
@@ -182,6 +182,7 @@ class TankJobsTest {
         BaseBarrelTankBlockEntity tank = placeTank(pos, new class_1799(Barrels.IRON_BARREL_TANK_ITEM));
         assertTrue(use(pos, new class_1799(class_1802.field_8103)).method_31574(class_1802.field_8550));
         assertFluid(Barrels.STILL_MILK, 1000, tank.getFluid());
+        assertEquals("Milk: 1 / 32 buckets (1\u202f000 / 32\u202f000 mB, 3.1%)", lastMessage()); // French grouping, as the code asks
         assertTrue(use(pos, new class_1799(class_1802.field_8705)).method_31574(class_1802.field_8705));
         assertTrue(use(pos, new class_1799(class_1802.field_8550)).method_31574(class_1802.field_8103));
         assertTrue(tank.getFluid().isEmpty());
