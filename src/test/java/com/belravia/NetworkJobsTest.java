@@ -97,26 +97,25 @@ class NetworkJobsTest {
         return assertInstanceOf(StorageTerminalScreen.class, host.client.field_1755);
     }
 
+    record Cell(float x, float y, String name) {}
+
     /** The network grid as drawn: "count item" per cell (a fluid by its sprite), in order. */
     static List<String> grid(StorageTerminalScreen<?> s) {
         class_332 ctx = new class_332();
         s.method_25394(ctx, 0, 0, 0);
-        List<class_332.ItemDraw> cells = new ArrayList<>(ctx.items);
-        ctx.sprites.forEach(d -> cells.add(new class_332.ItemDraw(null, d.x(), d.y(), d.screenX(), d.screenY())));
-        cells.sort(java.util.Comparator.comparing((class_332.ItemDraw d) -> d.screenY()).thenComparing(d -> d.screenX()));
+        List<Cell> cells = new ArrayList<>();
+        ctx.items.forEach(d -> cells.add(new Cell(d.screenX(), d.screenY(), name(d.stack()))));
+        ctx.sprites.forEach(d -> cells.add(new Cell(d.screenX(), d.screenY(), d.sprite().method_12832().replace("block/", ""))));
+        cells.sort(java.util.Comparator.comparing(Cell::y).thenComparing(Cell::x));
         List<String> out = new ArrayList<>();
         int x0 = s.field_2776 + s.getGridStartX(), y0 = s.field_2800 + s.getGridStartY();
-        for (var item : cells) {
-            if (item.screenX() < x0 || item.screenX() >= x0 + s.getGridCols() * 18 || item.screenY() < y0 || item.screenY() >= y0 + s.getGridRows() * 18) continue;
-            String count = ctx.texts.stream().filter(d -> d.screenX() >= item.screenX() && d.screenX() < item.screenX() + 18
-                    && d.screenY() >= item.screenY() && d.screenY() < item.screenY() + 18).map(class_332.TextDraw::text).findFirst().orElse("?");
-            out.add(count + " " + (item.stack() == null ? sprite(ctx, item) : name(item.stack())));
+        for (Cell cell : cells) {
+            if (cell.x() < x0 || cell.x() >= x0 + s.getGridCols() * 18 || cell.y() < y0 || cell.y() >= y0 + s.getGridRows() * 18) continue;
+            String count = ctx.texts.stream().filter(d -> d.screenX() >= cell.x() && d.screenX() < cell.x() + 18
+                    && d.screenY() >= cell.y() && d.screenY() < cell.y() + 18).map(class_332.TextDraw::text).findFirst().orElse("?");
+            out.add(count + " " + cell.name());
         }
         return out;
-    }
-
-    static String sprite(class_332 ctx, class_332.ItemDraw at) {
-        return ctx.sprites.stream().filter(d -> d.screenX() == at.screenX() && d.screenY() == at.screenY()).findFirst().orElseThrow().sprite().method_12832().replace("block/", "");
     }
 
     static void click(class_465<?> s, int dx, int dy, int button) {
