@@ -81,6 +81,10 @@ class BarrelJobsTest {
         host.clickSlot(2, 2, SWAP);
         assertEquals(16, inv().method_5438(2).method_7947(), "a number key takes one item stack of snowballs");
         assertEquals(48, be(pos).method_5438(2).method_7947());
+        inv().method_5447(4, new class_1799(class_1802.field_8695, 3));
+        host.clickSlot(2, 4, SWAP);
+        assertEquals(48, be(pos).method_5438(2).method_7947(), "a hotbar slot that is not empty swaps nothing with more than a stack");
+        assertEquals("3 minecraft:gold_ingot", inv().method_5438(4).toString());
         inv().method_5447(0, new class_1799(class_1802.field_8695, 5));
         host.clickSlot(5, 0, SWAP);
         assertEquals(5, be(pos).method_5438(5).method_7947());

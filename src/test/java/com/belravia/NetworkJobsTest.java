@@ -223,6 +223,28 @@ class NetworkJobsTest {
         clickCell(s, 0, 0); // pour it back
         assertEquals("1 minecraft:bucket", cursor().toString());
         assertEquals(3000, tank.getFluid().getAmount());
+
+        // Extracted items that a full inventory and the network both refuse drop at the player.
+        host.resetPlayer();
+        class_2338 t2 = new class_2338(4025, 64, 0), barrel = t2.method_10069(2, 0, -1);
+        place(t2, Barrels.STORAGE_TERMINAL_ITEM);
+        place(t2.method_10069(1, 0, 0), Barrels.CABLE_ITEM);
+        place(t2.method_10069(2, 0, 0), Barrels.STORAGE_CONNECTOR_ITEM);
+        place(barrel, Barrels.IRON_BARREL_ITEM);
+        fill(barrel, new class_1799(STICK, 9));
+        host.hold(new class_1799(Barrels.MINERALS_UPGRADE));
+        host.useOnBlock(barrel, class_2350.field_11036); // now the barrel refuses sticks
+        for (int i = 0; i < 36; i++) host.player.method_31548().method_5447(i, new class_1799(COAL, 64));
+        host.player.method_5814(4025, 64, 2);
+        s = open(t2);
+        class_437.shiftDown = true;
+        try {
+            clickCell(s, 0, 0);
+        } finally {
+            class_437.shiftDown = false;
+        }
+        assertEquals(List.of(), listed(t2));
+        assertTrue(host.world.entities().stream().anyMatch(e -> e instanceof class_1542 i && i.method_6983().toString().equals("9 minecraft:stick")));
     }
 
     static String lastMessage() { return host.player.messages.get(host.player.messages.size() - 1).getString(); }

@@ -469,7 +469,7 @@ public class BarrelsNetwork {
                                         // Move directly into player inventory, returning what doesn't fit
                                         player.method_31548().method_7394(extracted);
                                         if (!extracted.method_7960()) {
-                                            StorageNetworkHelper.insertItem(targetWorld, pos, extracted);
+                                            player.method_7328(StorageNetworkHelper.insertItem(targetWorld, pos, extracted), false);
                                         }
                                     } else {
                                         // Pick up into cursor, returning overflow to the network
@@ -486,13 +486,13 @@ public class BarrelsNetwork {
                                             cursor.method_7933(canAdd);
                                             extracted.method_7934(canAdd);
                                             if (!extracted.method_7960()) {
-                                                StorageNetworkHelper.insertItem(targetWorld, pos, extracted);
+                                                player.method_7328(StorageNetworkHelper.insertItem(targetWorld, pos, extracted), false);
                                             }
                                         } else {
                                             // A cursor holding a different item is left untouched,
                                             // and the whole extraction goes straight back to the
                                             // network.
-                                            StorageNetworkHelper.insertItem(targetWorld, pos, extracted);
+                                            player.method_7328(StorageNetworkHelper.insertItem(targetWorld, pos, extracted), false);
                                         }
                                     }
                                 }

@@ -398,11 +398,14 @@ public abstract class BaseBarrelScreenHandler extends class_1703 {
                 class_1799 hotbarStack = player.method_31548().method_5438(button);
                 if (!hotbarStack.method_7960() && !canInsertIntoBarrel(hotbarStack))
                     return;
-                // An empty hotbar slot takes at most one item stack; the rest stays in the barrel.
+                // From a barrel slot holding more than one item stack, an empty hotbar slot takes
+                // one stack and the rest stays in the barrel; a hotbar slot that is not empty swaps nothing.
                 class_1735 slot = this.field_7761.get(slotIndex);
-                if (hotbarStack.method_7960() && slot.method_7677().method_7947() > slot.method_7677().method_7914()) {
-                    player.method_31548().method_5447(button, slot.method_7671(slot.method_7677().method_7914()));
-                    slot.method_7668();
+                if (slot.method_7677().method_7947() > slot.method_7677().method_7914()) {
+                    if (hotbarStack.method_7960()) {
+                        player.method_31548().method_5447(button, slot.method_7671(slot.method_7677().method_7914()));
+                        slot.method_7668();
+                    }
                     return;
                 }
             }
