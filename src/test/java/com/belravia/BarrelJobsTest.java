@@ -141,7 +141,8 @@ class BarrelJobsTest {
         class_1799 tag = new class_1799(class_1802.field_8448);
         tag.method_57379(class_9334.field_49631, class_2561.method_43470("Ingots"));
         use(pos, tag, false);
-        host.breakBlock(pos); // as the survival player resetPlayer leaves: the barrel itself comes from its loot table
+        host.hold(new class_1799(class_1802.field_8403));
+        host.breakBlock(pos); // with an iron pickaxe, as a survival player: the barrel itself comes from its loot table
         int ingots = 0, gold = 0, upgrades = 0;
         List<String> barrels = new java.util.ArrayList<>();
         for (class_1297 e : host.world.entities()) {

@@ -75,8 +75,9 @@ class NetworkJobsTest {
         assertEquals(List.of("100 coal", "5 stick"), listed(t)); // not the cables beside the terminal
         assertEquals(listed(t), listed(t.method_10069(1, 0, 0)));
         place(pipe, Barrels.ITEM_CABLE_ITEM);
+        host.hold(new class_1799(class_1802.field_8403));
         for (var drop : java.util.Map.of(t, red, t.method_10069(1, 0, 0), Barrels.CABLE_ITEM, pipe, Barrels.ITEM_CABLE_ITEM).entrySet()) {
-            host.breakBlock(drop.getKey()); // as a survival player: each drops its item by its loot table
+            host.breakBlock(drop.getKey()); // with an iron pickaxe, as a survival player: each drops its item by its loot table
             assertEquals(1, host.world.method_8390(class_1542.class, new class_238(drop.getKey()), e -> e.method_6983().method_31574(drop.getValue())).size());
         }
     }

@@ -108,7 +108,8 @@ class TankJobsTest {
         assertFluid(class_3612.field_15908, 2000, loaded.getFluid());
         assertEquals("Lava store", loaded.method_5797().getString());
 
-        host.breakBlock(pos); // as the survival player resetPlayer leaves: the tank item comes from its loot table
+        host.hold(new class_1799(class_1802.field_8403));
+        host.breakBlock(pos); // with an iron pickaxe, as a survival player: the tank item comes from its loot table
         List<class_1542> drops = host.world.method_8390(class_1542.class, new class_238(pos).method_1014(1), e -> true);
         assertEquals(1, drops.size());
         class_1799 drop = drops.get(0).method_6983();

@@ -33,6 +33,7 @@ public abstract class class_1657 extends class_1309 {
     @Override public boolean method_7325() { return spectator; } // isSpectator
     public void method_7353(class_2561 message, boolean overlay) { messages.add(message); } // sendMessage
     public void method_7281(class_2960 stat) {} // incrementStat
+    public boolean method_7305(class_2680 state) { return !state.method_29291() || inventory.method_7391().method_7951(state); } // canHarvest
 
     @Override public class_1799 method_5998(class_1268 hand) { // getStackInHand
         return hand == class_1268.field_5808 ? inventory.method_7391() : inventory.field_7544.get(0);

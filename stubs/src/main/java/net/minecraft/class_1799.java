@@ -1,11 +1,20 @@
 // Stand-in for Minecraft 1.21.1 ItemStack (class_1799): only what this mod calls.
 package net.minecraft;
 
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.Set;
 import java.util.stream.Stream;
+import net.fabricmc.loader.host.ClassPathResources;
 
 public final class class_1799 implements class_9322 {
     public static final class_1799 field_8037 = new class_1799(null, 0, new Comps(Map.of())); // EMPTY
@@ -43,6 +52,16 @@ public final class class_1799 implements class_9322 {
     public boolean method_31574(class_1792 item) { return method_7909() == item; } // isOf
     public boolean method_31573(class_6862<class_1792> tag) { return class_7923.field_41178.isIn(method_7909(), tag); } // isIn
     public Stream<class_6862<class_1792>> method_40133() { return class_7923.field_41178.streamTags(method_7909()); } // streamTags
+    /** As the iron pickaxe's tool rule: it suits the blocks in minecraft:mineable/pickaxe, read from every data/<namespace>/tags/block/mineable/pickaxe.json. */
+    public boolean method_7951(class_2680 state) { return method_31574(class_1802.field_8403) && PickaxeMineable.IDS.contains(class_7923.field_41175.method_10221(state.method_26204()).toString()); } // isSuitableFor
+    private static final class PickaxeMineable {
+        static final Set<String> IDS = new HashSet<>();
+        static {
+            for (Path file : ClassPathResources.inEveryNamespace("data", "tags/block/mineable/pickaxe.json"))
+                try (Reader in = Files.newBufferedReader(file)) { JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("values").forEach(v -> IDS.add(v.getAsString())); }
+                catch (IOException e) { throw new UncheckedIOException(e); }
+        }
+    }
     public boolean method_45435(class_7699 features) { return true; } // isItemEnabled
     public Optional<Object> method_32347() { return Optional.empty(); } // getTooltipData
     public class_2561 method_7964() { // getName

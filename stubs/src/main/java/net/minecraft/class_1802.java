@@ -44,6 +44,7 @@ public class class_1802 {
     public static final class_1792 field_8239 = b("hopper", s());
     public static final class_1792 field_8281 = b("obsidian", s());
     public static final class_1792 field_8397 = i("iron_nugget", null);
+    public static final class_1792 field_8403 = i("iron_pickaxe", new class_1792(s().method_7895(250))); // the one tool: suits the blocks in minecraft:mineable/pickaxe
     public static final class_1792 field_8428 = i("bowl", null);
     public static final class_1792 field_8434 = i("prismarine_crystals", null);
     public static final class_1792 field_8448 = i("name_tag", null);

@@ -77,6 +77,7 @@ public abstract class class_4970 {
         public class_2248 method_26204() { return owner; } // getBlock
         public boolean method_27852(class_2248 block) { return owner == block; } // isOf
         public boolean method_26215() { return owner.settings.air; } // isAir
+        public boolean method_29291() { return owner.settings.toolRequired; } // isToolRequired
         public int method_26213() { return 0; } // getLuminance
         public boolean method_26188(class_3611 fluid) { return owner.settings.air || owner.settings.replaceable; } // canBucketPlace
         public class_2680 method_26186(class_2470 rotation) { return owner.method_9598((class_2680) this, rotation); } // rotate

@@ -4,16 +4,10 @@ package net.minecraft;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.Reader;
-import java.net.URI;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +16,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
+import net.fabricmc.loader.host.ClassPathResources;
 
 public class class_5250 implements class_2561 {
     final String literal, key;
@@ -55,16 +49,9 @@ public class class_5250 implements class_2561 {
 
     private static Map<String, String> readLanguage() {
         Map<String, String> lang = new HashMap<>();
-        try {
-            for (URL url : Collections.list(class_5250.class.getClassLoader().getResources("assets"))) {
-                URI uri = url.toURI();
-                if (uri.getScheme().equals("jar")) try { FileSystems.newFileSystem(uri, Map.of()); } catch (FileSystemAlreadyExistsException e) {}
-                try (Stream<Path> namespaces = Files.list(Path.of(uri))) {
-                    for (Path file : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList())
-                        try (Reader in = Files.newBufferedReader(file)) { JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> lang.put(e.getKey(), e.getValue().getAsString())); }
-                }
-            }
-        } catch (IOException | URISyntaxException e) { throw new IllegalStateException("cannot read the language files", e); }
+        for (Path file : ClassPathResources.inEveryNamespace("assets", "lang/en_us.json"))
+            try (Reader in = Files.newBufferedReader(file)) { JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> lang.put(e.getKey(), e.getValue().getAsString())); }
+            catch (IOException e) { throw new IllegalStateException("cannot read the language files", e); }
         return lang;
     }
 

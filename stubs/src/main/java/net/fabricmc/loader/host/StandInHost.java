@@ -328,12 +328,12 @@ public final class StandInHost {
         return result;
     }
 
-    /** Breaks a block as a survival player does: the block's break code, then removal with drops. */
+    /** Breaks a block as a survival player does: the block's break code, then removal, with its loot when the player can harvest it. */
     public void breakBlock(class_2338 pos) {
         reach(pos);
         class_2680 state = world.method_8320(pos);
         state.method_26204().method_9576(world, pos, state, player);
-        world.method_8651(pos, !player.method_7337(), player);
+        world.method_8651(pos, !player.method_7337() && player.method_7305(state), player);
         sync();
     }
 
