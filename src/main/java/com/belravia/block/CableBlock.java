@@ -3,7 +3,7 @@ package com.belravia.block;
 import com.belravia.block.entity.CableBlockEntity;
 import com.mojang.serialization.MapCodec;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import net.minecraft.class_1268;
@@ -88,7 +88,7 @@ public class CableBlock extends class_2237 implements class_3737 {
      * The cache is keyed by full state. That is 2^6 connection combos times 2 waterlogged values,
      * so 128 entries at most.
      */
-    private final Map<class_2680, class_265> shapeCache = new HashMap<>();
+    private final Map<class_2680, class_265> shapeCache = new ConcurrentHashMap<>();
 
     public CableBlock(class_4970.class_2251 settings) {
         super(settings);

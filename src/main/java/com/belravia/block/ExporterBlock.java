@@ -7,7 +7,7 @@ import com.mojang.serialization.MapCodec;
 
 import dev.architectury.registry.menu.MenuRegistry;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import net.minecraft.class_1264;
@@ -118,7 +118,7 @@ public class ExporterBlock extends class_2237 implements class_3737 {
     /**
      * The cache is keyed by the full block state, so it holds at most one shape per state.
      */
-    private final Map<class_2680, class_265> shapeCache = new HashMap<>();
+    private final Map<class_2680, class_265> shapeCache = new ConcurrentHashMap<>();
 
     public ExporterBlock(class_4970.class_2251 settings) {
         super(settings);

@@ -7,7 +7,7 @@ import com.mojang.serialization.MapCodec;
 
 import dev.architectury.registry.menu.MenuRegistry;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import net.minecraft.class_1264;
@@ -333,7 +333,7 @@ public class ImporterBlock extends class_2237 implements class_3737 {
     }
 
     //cache shapes
-    private final Map<class_2680, class_265> shapeCache = new HashMap<>();
+    private final Map<class_2680, class_265> shapeCache = new ConcurrentHashMap<>();
 
     //create shape using map of combined shape for flange block and map of shapes for connectors
     private class_265 createShape(class_2680 state) {

@@ -2,7 +2,7 @@ package com.belravia.block;
 
 import com.mojang.serialization.MapCodec;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import net.minecraft.class_1268;
@@ -118,7 +118,7 @@ public class StorageConnectorBlock extends class_2248 implements class_3737 {
     );
 
     // Shape cache
-    private final Map<class_2680, class_265> shapeCache = new HashMap<>();
+    private final Map<class_2680, class_265> shapeCache = new ConcurrentHashMap<>();
 
     public StorageConnectorBlock(class_4970.class_2251 settings) {
         super(settings);

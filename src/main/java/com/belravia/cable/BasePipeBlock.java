@@ -6,7 +6,7 @@ import com.belravia.screen.PipeConnectionScreenHandler;
 import dev.architectury.registry.menu.ExtendedMenuProvider;
 import dev.architectury.registry.menu.MenuRegistry;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import net.minecraft.class_1264;
@@ -84,7 +84,7 @@ public abstract class BasePipeBlock extends class_2237 implements class_3737 {
      * Cached per block instance and keyed by state; the state set is finite, so the map stays
      * bounded.
      */
-    private final Map<class_2680, class_265> shapeCache = new HashMap<>();
+    private final Map<class_2680, class_265> shapeCache = new ConcurrentHashMap<>();
 
     public BasePipeBlock(class_4970.class_2251 settings) {
         super(settings);
