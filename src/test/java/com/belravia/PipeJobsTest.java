@@ -267,6 +267,40 @@ class PipeJobsTest {
     }
 
     @Test
+    void pipesCarryNothingAcrossAJointThatOneSideDisconnected() {
+        host.resetPlayer();
+        Battery from = new Battery(10_000), to = new Battery(0);
+        BATTERIES.put(at(3060, 4), from);
+        BATTERIES.put(at(3063, 4), to);
+        host.world.method_8652(at(3060, 4), class_2246.field_16328.method_9564(), 3);
+        host.world.method_8652(at(3063, 4), class_2246.field_16328.method_9564(), 3);
+        place(at(3060, 0), Barrels.IRON_BARREL_ITEM);
+        place(at(3063, 0), Barrels.IRON_BARREL_ITEM);
+        place(at(3060, 2), Barrels.IRON_BARREL_TANK_ITEM);
+        place(at(3063, 2), Barrels.IRON_BARREL_TANK_ITEM);
+        fillCopper(at(3060, 0));
+        ((BaseBarrelTankBlockEntity) host.world.method_8321(at(3060, 2))).setFluid(FluidStack.create(class_3612.field_15910, 1000));
+        class_1792[] kinds = {Barrels.ITEM_CABLE_ITEM, Barrels.FLUID_CABLE_ITEM, Barrels.ENERGY_CABLE_ITEM};
+        for (int i = 0; i < 3; i++) {
+            class_2338 p1 = at(3061, 2 * i), p2 = at(3062, 2 * i);
+            place(p1, kinds[i]);
+            place(p2, kinds[i]);
+            wrench(p1, W);
+            host.resetPlayer();
+            host.useOnBlock(p2, W);
+            PipeConnectionScreen screen = (PipeConnectionScreen) host.client.field_1755;
+            click(screen, 20, 40);
+            click(screen, 20, 40); // p2's face toward p1 alone: insert -> extract -> disconnected
+            assertEquals(PipeMode.INSERT, pipe(p1).getMode(E));
+        }
+        host.resetPlayer();
+        host.tick(40);
+        assertEquals(0, copper(at(3063, 0)));
+        assertTrue(((BaseBarrelTankBlockEntity) host.world.method_8321(at(3063, 2))).getFluid().isEmpty());
+        assertEquals(0, to.amount);
+    }
+
+    @Test
     void pipeMenuUpgradeSlotTakesOneUpgradeAndKeepsIt() {
         host.resetPlayer();
         class_2338 pos = at(3040, 0);

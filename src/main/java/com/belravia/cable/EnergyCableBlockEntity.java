@@ -102,6 +102,8 @@ public class EnergyCableBlockEntity extends BasePipeBlockEntity {
 
                 class_2680 neighborState = world.method_8320(neighborPos);
                 if (neighborState.method_26204() instanceof EnergyCableBlock) {
+                    // A joint that either cable disconnected carries nothing.
+                    if (world.method_8321(neighborPos) instanceof EnergyCableBlockEntity neighborCable && neighborCable.isDisconnected(dir.method_10153())) continue;
                     if (visitedCables.add(neighborPos)) {
                         queue.add(neighborPos);
                     }

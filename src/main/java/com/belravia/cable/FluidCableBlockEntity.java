@@ -148,6 +148,8 @@ public class FluidCableBlockEntity extends BasePipeBlockEntity {
 
                 class_2680 neighborState = world.method_8320(neighborPos);
                 if (neighborState.method_26204() instanceof FluidCableBlock) {
+                    // A joint that either cable disconnected carries nothing.
+                    if (world.method_8321(neighborPos) instanceof FluidCableBlockEntity neighborCable && neighborCable.isDisconnected(dir.method_10153())) continue;
                     if (visitedCables.add(neighborPos)) {
                         parentMap.put(neighborPos, currentPos);
                         queue.add(neighborPos);

@@ -264,6 +264,8 @@ public class ItemCableBlockEntity extends BasePipeBlockEntity {
 
                 class_2680 neighborState = world.method_8320(neighborPos);
                 if (neighborState.method_26204() instanceof ItemCableBlock) {
+                    // A joint that either cable disconnected carries nothing.
+                    if (world.method_8321(neighborPos) instanceof ItemCableBlockEntity neighborCable && neighborCable.isDisconnected(dir.method_10153())) continue;
                     // add returns false for cables already seen, so each cable is queued once.
                     if (visitedCables.add(neighborPos)) {
                         parentMap.put(neighborPos, currentPos);
