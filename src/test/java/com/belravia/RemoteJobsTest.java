@@ -7,6 +7,11 @@ import com.belravia.client.screen.*;
 import com.belravia.item.NetworkCardItem;
 import com.belravia.screen.StorageTerminalScreenHandler;
 import java.util.stream.Collectors;
+import net.fabricmc.fabric.api.transfer.v1.item.ItemStorage;
+import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
+import net.fabricmc.fabric.api.transfer.v1.storage.base.SingleSlotStorage;
+import net.fabricmc.fabric.api.transfer.v1.storage.base.SnapshotParticipant;
+import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
 import net.fabricmc.loader.host.StandInHost;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
@@ -128,6 +133,34 @@ class RemoteJobsTest {
         host.tick(10);
         host.world.setPowered(exp, false);
         assertEquals(1, inv(source.method_10069(3, 0, 0)).method_5438(0).method_7947());
+    }
+
+    /** An output slot, as a furnace has: it gives up its diamonds and takes nothing in. */
+    static final class OutputSlot extends SnapshotParticipant<Integer> implements SingleSlotStorage<ItemVariant> {
+        int count = 5;
+        protected Integer createSnapshot() { return count; }
+        protected void readSnapshot(Integer s) { count = s; }
+        public long insert(ItemVariant r, long max, TransactionContext tx) { return 0; }
+        public long extract(ItemVariant r, long max, TransactionContext tx) { updateSnapshots(tx); long n = Math.min(max, count); count -= n; return n; }
+        public boolean isResourceBlank() { return count == 0; }
+        public ItemVariant getResource() { return ItemVariant.of(new class_1799(class_1802.field_8477)); }
+        public long getAmount() { return count; }
+        public long getCapacity() { return 64; }
+    }
+
+    @Test
+    void importerDropsWhatNeitherTheNetworkNorTheSourceTakes() {
+        host.resetPlayer();
+        class_2338 out = new class_2338(6040, 64, 0), imp = out.method_10069(-1, 0, 0);
+        OutputSlot slot = new OutputSlot();
+        ItemStorage.SIDED.registerForBlockEntity((be, dir) -> be.method_11016().equals(out) ? slot : null, class_2591.field_16411);
+        block(host.world, out, class_2246.field_16328);
+        put(Barrels.IMPORTER_ITEM, out, WEST); // an importer with no network behind it
+        ((ImporterBlockEntity) host.world.method_8321(imp)).setFilterMode(1);
+        host.tick(10);
+        assertEquals(4, slot.count);
+        assertEquals(1, host.world.method_8390(class_1542.class, new class_238(imp).method_1014(2),
+                e -> e.method_6983().method_7909() == class_1802.field_8477).size());
     }
 
     /** terminal with a transceiver east of it at x; returns the transceiver. */

@@ -13,6 +13,7 @@ import dev.architectury.registry.menu.ExtendedMenuProvider;
 
 import net.minecraft.class_1262;
 import net.minecraft.class_1263;
+import net.minecraft.class_1264;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
@@ -219,9 +220,10 @@ public class ImporterBlockEntity extends class_2586 implements ExtendedMenuProvi
                         if (!extracted.method_7960()) {
                             class_1799 remainder = StorageNetworkHelper.insertItem(world, pos, extracted);
                             if (!remainder.method_7960()) {
-                                // Items the network refuses go back into the target. The result of
-                                // that insert is not checked.
-                                PlatformTransfer.insertItem(world, targetPos, targetSide, remainder, false);
+                                // Items the network refuses go back into the target; what the
+                                // target refuses too is dropped one block above the importer.
+                                class_1799 returned = PlatformTransfer.insertItem(world, targetPos, targetSide, remainder, false);
+                                if (!returned.method_7960()) class_1264.method_5449(world, pos.method_10263() + 0.5, pos.method_10264() + 1.0, pos.method_10260() + 0.5, returned);
                             }
                             return;
                         }
@@ -240,7 +242,8 @@ public class ImporterBlockEntity extends class_2586 implements ExtendedMenuProvi
                     if (!extracted.method_7960()) {
                         class_1799 remainder = StorageNetworkHelper.insertItem(world, pos, extracted);
                         if (!remainder.method_7960()) {
-                            PlatformTransfer.insertItem(world, targetPos, targetSide, remainder, false);
+                            class_1799 returned = PlatformTransfer.insertItem(world, targetPos, targetSide, remainder, false);
+                            if (!returned.method_7960()) class_1264.method_5449(world, pos.method_10263() + 0.5, pos.method_10264() + 1.0, pos.method_10260() + 0.5, returned);
                         }
                         return;
                     }
