@@ -145,9 +145,6 @@ public class BaseBarrelTankBlock extends class_2248 implements class_2343 {
                 // takes the last 1000 mB and leaves the tank empty.
                 class_3611 fluid = currentFluid.getFluid();
 
-                // Drain 1 bucket
-                tankEntity.extract(1000, false);
-
                 // Give appropriate bucket back
                 class_1799 filledBucket;
                 if (fluid == Barrels.STILL_MILK || fluid == Barrels.FLOWING_MILK || isMilk(fluid)) {
@@ -160,9 +157,11 @@ public class BaseBarrelTankBlock extends class_2248 implements class_2343 {
                     class_1792 bItem = fluid.method_15774();
                     filledBucket = (bItem != null && bItem != class_1802.field_8162) ? new class_1799(bItem) : class_1799.field_8037;
                 }
-                // If no bucket item could be found for the fluid, the player still gets the same
-                // item as the field_15910 branch rather than nothing.
-                if (filledBucket.method_7960()) filledBucket = new class_1799(class_1802.field_8705);
+                // A fluid with no bucket item stays in the tank.
+                if (filledBucket.method_7960()) return class_1269.field_5811;
+
+                // Drain 1 bucket
+                tankEntity.extract(1000, false);
 
                 class_3414 sound = (fluid == class_3612.field_15908 || fluid == class_3612.field_15907) ? class_3417.field_15202 : class_3417.field_15126;
                 world.method_8396(null, pos, sound, class_3419.field_15245, 1.0f, 1.0f);
