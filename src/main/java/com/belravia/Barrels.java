@@ -548,6 +548,8 @@ public class Barrels {
         for (class_1792 craftingTerminal : COLORED_CRAFTING_TERMINAL_ITEMS.values()) {
             consumer.accept(craftingTerminal);
         }
+        consumer.accept(PATTERN_TERMINAL_ITEM);
+        consumer.accept(AUTO_CRAFTER_ITEM);
         consumer.accept(DISTANCE_TERMINAL_ITEM);
         // Colored distance terminals follow the plain one, in ordinal order.
         for (class_1792 distanceTerminal : COLORED_DISTANCE_TERMINAL_ITEMS.values()) {
