@@ -138,6 +138,20 @@ class TankJobsTest {
             assertEquals(0, storage.insert(FluidVariant.of(class_3612.field_15908), 81000, tx));
         }
         assertFluid(class_3612.field_15910, 2000, tank.getFluid());
+        try (Transaction tx = Transaction.openOuter()) { // a second move in one transaction sees the first
+            assertEquals(81000 * 2, storage.extract(water, 81000 * 2, tx));
+            assertEquals(0, storage.extract(water, 81000, tx));
+            assertEquals(81000 * 32, storage.insert(water, 81000 * 32, tx));
+            assertEquals(0, storage.insert(water, 81000, tx));
+        }
+        assertFluid(class_3612.field_15910, 2000, tank.getFluid());
+        try (Transaction tx = Transaction.openOuter()) { // the outer abort undoes a nested commit
+            try (Transaction nested = tx.openNested()) {
+                assertEquals(81000, storage.extract(water, 81000, nested));
+                nested.commit();
+            }
+        }
+        assertFluid(class_3612.field_15910, 2000, tank.getFluid());
         try (Transaction tx = Transaction.openOuter()) {
             assertEquals(81000 * 2, storage.extract(water, 81000 * 5, tx));
             tx.commit();

@@ -16,6 +16,7 @@ import net.fabricmc.fabric.api.transfer.v1.item.InventoryStorage;
 import net.fabricmc.fabric.api.transfer.v1.item.ItemStorage;
 import net.fabricmc.fabric.api.transfer.v1.storage.StorageView;
 import net.fabricmc.fabric.api.transfer.v1.storage.base.SingleSlotStorage;
+import net.fabricmc.fabric.api.transfer.v1.storage.base.SnapshotParticipant;
 import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
 import net.minecraft.class_7706;
 
@@ -88,6 +89,18 @@ public class BarrelsFabric implements ModInitializer {
          * view per lookup keeps no stale state.
          */
         private final BaseBarrelTankBlockEntity tank;
+        // The tank's fluid as it was before each open transaction changed it, put back on abort.
+        private final SnapshotParticipant<FluidStack> snapshots = new SnapshotParticipant<>() {
+            @Override
+            protected FluidStack createSnapshot() {
+                return tank.getFluid().copy();
+            }
+
+            @Override
+            protected void readSnapshot(FluidStack snapshot) {
+                tank.setFluid(snapshot);
+            }
+        };
 
         public TankFluidStorage(BaseBarrelTankBlockEntity tank) {
             this.tank = tank;
@@ -111,13 +124,10 @@ public class BarrelsFabric implements ModInitializer {
 
             long insertedDroplets = canInsertMb * 81L;
 
-            // The real insert happens only when the transaction closes committed. An aborted or
-            // uncommitted transaction leaves the tank as it was.
-            transaction.addCloseCallback((tx, result) -> {
-                if (result.wasCommitted()) {
-                    tank.insert(stack.copyWithAmount(canInsertMb), false);
-                }
-            });
+            // The tank is filled now, so a later call in this transaction sees it. An abort of this
+            // transaction or of an outer one puts the tank back as it was.
+            snapshots.updateSnapshots(transaction);
+            tank.insert(stack.copyWithAmount(canInsertMb), false);
 
             // Always a multiple of 81, because it is derived from whole mB.
             return insertedDroplets;
@@ -142,12 +152,9 @@ public class BarrelsFabric implements ModInitializer {
 
             long extractedDroplets = canExtractMb * 81L;
 
-            // The tank is drained only on a committed close, matching insert.
-            transaction.addCloseCallback((tx, result) -> {
-                if (result.wasCommitted()) {
-                    tank.extract(canExtractMb, false);
-                }
-            });
+            // The tank is drained now and put back on abort, matching insert.
+            snapshots.updateSnapshots(transaction);
+            tank.extract(canExtractMb, false);
 
             return extractedDroplets;
         }
