@@ -100,11 +100,14 @@ public class PlatformTransferImpl {
         var storage = FluidStorage.SIDED.find(world, pos, side);
         if (storage == null) return 0;
 
-        // mB to droplets. For example, 1000 mB becomes 81000. The droplet result is divided back
-        // and rounded down, so a partial mB counts as zero.
+        // mB to droplets. For example, 1000 mB becomes 81000. A trial insert, rounded down to
+        // whole mB, sizes the real one, so a partial mB is neither inserted nor counted.
         long dropletsToInsert = stack.getAmount() * 81L;
         try (var tx = Transaction.openOuter()) {
             FluidVariant variant = FluidVariant.of(stack.getFluid(), stack.getPatch());
+            try (var trial = tx.openNested()) {
+                dropletsToInsert = storage.insert(variant, dropletsToInsert, trial) / 81L * 81L;
+            }
             long insertedDroplets = storage.insert(variant, dropletsToInsert, tx);
             if (!simulate) tx.commit();
             return insertedDroplets / 81L;
@@ -126,12 +129,12 @@ public class PlatformTransferImpl {
                 // field_15906 is treated like null, so it applies no filter.
                 if (filter != null && filter != net.minecraft.class_3612.field_15906 && res.getFluid() != filter) continue;
 
-                long canExtract = Math.min(view.getAmount(), dropletsToExtract);
+                // Whole mB only, so nothing is taken that the mB result below leaves out.
+                long canExtract = Math.min(view.getAmount(), dropletsToExtract) / 81L * 81L;
                 long extractedDroplets = view.extract(res, canExtract, tx);
                 if (extractedDroplets > 0) {
                     if (!simulate) tx.commit();
-                    // Rounded down to whole mB. An extraction of fewer than 81 droplets still
-                    // commits but returns a zero amount.
+                    // A multiple of 81, as asked, so the division is exact.
                     return FluidStack.create(res.getFluid(), extractedDroplets / 81L, res.getComponents());
                 }
             }
