@@ -1046,8 +1046,9 @@ public class StorageNetworkHelper {
             return false;
         }
 
-        // Input quantity: based on shift or single click
-        int bucketsToTake = shiftClick ? totalEmpty : 1;
+        // Input quantity: based on shift or single click. A shift click fills only the inventory's
+        // buckets (step 2 below), so only those are counted.
+        int bucketsToTake = shiftClick ? invEmpty : 1;
 
         List<StorageTarget> targets = getConnectedStorageTargets(world, networkOrigin);
 
