@@ -171,6 +171,11 @@ class TankJobsTest {
         host.hold(item);
         host.sneak(true);
         host.useItem();
+        assertTrue(BarrelTankItem.isBucketMode(item));
+        host.useOnBlock(block, class_2350.field_11036); // aimed at a block, sneak-use toggles too and places nothing
+        assertFalse(BarrelTankItem.isBucketMode(item));
+        assertTrue(host.world.method_8320(poured).method_26215());
+        host.useOnBlock(block, class_2350.field_11036);
         host.sneak(false);
         assertTrue(BarrelTankItem.isBucketMode(item));
 

@@ -209,6 +209,11 @@ public class BarrelTankItem extends class_1747 {
         class_1799 stack = context.method_8041();
         class_1937 world = context.method_8045();
 
+        // Sneak use passes on to method_7836, which toggles the mode, as it does aimed at air.
+        if (player != null && player.method_5715()) {
+            return class_1269.field_5811;
+        }
+
         // Draining is tried before pouring, as in method_7836, so an aimed-at source is picked up
         // even when the tank holds enough to pour.
         if (isBucketMode(stack)) {
