@@ -222,7 +222,7 @@ class BarrelJobsTest {
         class_1792 bamboo = class_1802.field_8648;
         class_1792[][] cases = {{Barrels.MINERALS_UPGRADE, INGOT, bamboo}, {Barrels.WOOD_UPGRADE, bamboo, INGOT},
                 {Barrels.FOOD_UPGRADE, class_1802.field_20417, INGOT}, {Barrels.BLOCKS_UPGRADE, class_1802.field_8858, INGOT},
-                {Barrels.STUFF_UPGRADE, class_1802.field_8884, INGOT}, {Barrels.ENCHANTING_UPGRADE, class_1802.field_8598, INGOT}};
+                {Barrels.STUFF_UPGRADE, class_1802.field_8884, INGOT}, {Barrels.ENCHANTING_UPGRADE, class_1802.field_8598, class_1802.field_8403}}; // an unenchanted pickaxe
         for (int i = 0; i < cases.length; i++) {
             class_2338 pos = barrelAt(1100 + 2 * i);
             use(pos, new class_1799(cases[i][0]), false);

@@ -47,9 +47,9 @@ public class EnchantingUpgradeItem extends FilterUpgradeItem {
         // Generic heuristic: check item tags for "enchant"
         if (stack.method_40133().anyMatch(tag -> {
             // Lower-cased and limited to the path, so a namespace containing these words does not
-            // count.
+            // count. The enchantable/ tags that all gear carries do not count either.
             String path = tag.comp_327().method_12832().toLowerCase();
-            return path.contains("enchant") || path.contains("spellbook");
+            return (path.contains("enchant") && !path.startsWith("enchantable/")) || path.contains("spellbook");
         })) {
             return true;
         }

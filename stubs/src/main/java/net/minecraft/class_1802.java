@@ -82,6 +82,10 @@ public class class_1802 {
     public static final class_1792 field_8861 = i("wheat", null);
     public static final class_1792 field_8884 = i("flint_and_steel", new class_1792(s().method_7895(64)));
 
+    static { // one of the vanilla item tags that every piece of gear with durability carries
+        class_7923.field_41178.bindTag(class_6862.method_40092(class_7924.field_41197, class_2960.method_60654("enchantable/durability")), java.util.List.of(field_8403, field_8884));
+    }
+
     private static class_1792.class_1793 s() { return new class_1792.class_1793(); }
     private static class_1792 i(String name, class_1792 item) { return class_2378.method_10230(class_7923.field_41178, class_2960.method_60654(name), item != null ? item : new class_1792(s())); }
     private static class_1792 b(String name, class_1792.class_1793 settings) { return i(name, new class_1747(findBlock(name), settings)); }
