@@ -82,6 +82,9 @@ class CrafterJobsTest {
         screen.method_25394(draw, screen.field_2776 + 155, screen.field_2800 + 75, 0);
         assertEquals(class_2561.method_43469("item.barrels_plus.crafting_pattern", new class_1799(BRICK).method_7964()), encoded.method_7964());
         assertTrue(draw.tooltips.get(0).contains("Makes: item.minecraft.nether_brick x2"), "" + draw.tooltips);
+        List<class_2561> tooltip = new java.util.ArrayList<>(); // the default context has no registries
+        encoded.method_7909().method_7851(encoded, class_1792.class_9635.field_51353, tooltip, class_1836.field_41070);
+        assertTrue(tooltip.stream().anyMatch(t -> t.getString().equals("Makes: item.minecraft.nether_brick x2")), "" + tooltip);
         assertTrue(draw.texts.stream().map(class_332.TextDraw::text).toList().containsAll(List.of("Pattern Terminal", "Pattern", "Encode", "Clear")), "" + draw.texts); // title and buttons in words
 
         // Clicking the drawn centre of the bottom-left ghost box with a stack sets that template only.

@@ -65,10 +65,9 @@ public class BasicPatternItem extends class_1792 {
         }
         class_2487 patternTag = nbt.method_10562("Pattern");
         if (patternTag.method_10545("Output")) {
-            // Null registries fall back to the lookup from class_1792.class_9635.field_51353, as
-            // in the tank item.
+            // Null registries fall back to class_5455.field_40585, as in the tank item.
             class_7225.class_7874 lookup = registries != null ? registries
-                    : class_1792.class_9635.field_51353.method_59527();
+                    : class_5455.field_40585;
             return class_1799.method_57359(lookup, patternTag.method_10562("Output"));
         }
         return class_1799.field_8037;
@@ -97,7 +96,7 @@ public class BasicPatternItem extends class_1792 {
             return inputs;
         }
         class_7225.class_7874 lookup = registries != null ? registries
-                : class_1792.class_9635.field_51353.method_59527();
+                : class_5455.field_40585;
         class_1262.method_5429(patternTag.method_10562("Inputs"), inputs, lookup);
         return inputs;
     }
@@ -118,7 +117,7 @@ public class BasicPatternItem extends class_1792 {
         class_1799 encoded = patternStack.method_7972();
         encoded.method_7939(1);
         class_7225.class_7874 lookup = registries != null ? registries
-                : class_1792.class_9635.field_51353.method_59527();
+                : class_5455.field_40585;
 
         ItemNbtHelper.updateNbt(encoded, nbt -> {
             // A fresh compound replaces the whole Pattern tag, so an earlier Output is dropped
