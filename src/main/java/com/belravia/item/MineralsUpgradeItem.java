@@ -76,9 +76,10 @@ public class MineralsUpgradeItem extends FilterUpgradeItem {
         // 3. Tag name checks
         for (class_6862<class_1792> tag : stack.method_40133().toList()) {
             // This is a plain substring test on the lowercased tag string. "ingots/iron" matches
-            // via "ingot", but any tag containing "ore", such as "core", matches too.
+            // via "ingot". Ores need an ore tag such as "ores/iron" or "iron_ores", so a tag that
+            // merely contains "ore", such as "storage_blocks", does not match.
             String tagPath = tag.comp_327().method_12832().toLowerCase();
-            if (tagPath.contains("ore") || tagPath.contains("ingot") || tagPath.contains("raw_material") ||
+            if (tagPath.startsWith("ores") || tagPath.endsWith("_ores") || tagPath.contains("ingot") || tagPath.contains("raw_material") ||
                     tagPath.contains("gem") || tagPath.contains("nugget") || tagPath.contains("dust") ||
                     tagPath.contains("mineral") || tagPath.contains("metal") || tagPath.contains("alloy")) {
                 return true;
