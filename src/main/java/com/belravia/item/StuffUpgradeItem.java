@@ -63,14 +63,14 @@ public class StuffUpgradeItem extends FilterUpgradeItem {
 		// 5. Heuristic: items with common tool/equipment names in their ID
 		class_2960 id = class_7923.field_41178.method_10221(item);
 		String path = id.method_12832().toLowerCase();
-		// Substrings match anywhere in the path, so "axe" also covers "pickaxe", and "bow" matches
-		// any id containing those letters.
+		// Substrings match anywhere in the path, so "axe" also covers "pickaxe". "bow" must end the
+		// path, so "crossbow" matches and "bowl" does not.
 		return path.contains("sword") || path.contains("pickaxe")
 				|| path.contains("axe") || path.contains("shovel")
 				|| path.contains("hoe") || path.contains("helmet")
 				|| path.contains("chestplate") || path.contains("leggings")
 				|| path.contains("boots") || path.contains("shield")
-				|| path.contains("bow") || path.contains("armor")
+				|| path.endsWith("bow") || path.contains("armor")
 				|| path.contains("dagger") || path.contains("spear")
 				|| path.contains("hammer") || path.contains("scythe");
 	}
