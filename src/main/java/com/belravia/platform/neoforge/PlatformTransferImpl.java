@@ -343,7 +343,7 @@ public class PlatformTransferImpl {
                         nbt.putBoolean("BelraViaFluid", true);
                         nbt.putString("FluidId",
                                 net.minecraft.core.registries.BuiltInRegistries.FLUID
-                                        .getResourceKey(tankFluid.getFluid()).toString());
+                                        .getKey(tankFluid.getFluid()).toString());
                     });
                     // Whole buckets are rounded down, and any nonzero amount under 1000 mB still
                     // shows as 1. For example, 2500 mB shows 2 and 400 mB shows 1.
