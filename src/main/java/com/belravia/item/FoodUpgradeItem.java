@@ -59,7 +59,7 @@ public class FoodUpgradeItem extends FilterUpgradeItem {
         class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
         String path = id.method_12832().toLowerCase();
         
-        return path.contains("food") || path.contains("meat") || path.contains("pie") || path.contains("soup") || path.contains("stew") || path.contains("bread") || path.contains("cake") || path.contains("cookie") || path.contains("berry") || path.contains("berries") || path.contains("apple") || path.contains("fish");
+        return path.contains("food") || path.contains("meat") || path.contains("pie") || path.contains("soup") || path.contains("stew") || path.contains("bread") || path.contains("cake") || path.contains("cookie") || path.contains("berry") || path.contains("berries") || path.contains("apple") || (path.contains("fish") && !path.contains("fishing"));
     }
 
     @Override
