@@ -101,13 +101,15 @@ public class BarrelTankItem extends class_1747 {
                         class_2561.method_43471("message.barrels_plus.tank_item_mode_bucket")
                                 .method_27692(class_124.field_1060),
                         true);
-                player.method_5783(class_3417.field_15126, 0.8f, 1.3f);
+                world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
+                        class_3417.field_15126, class_3419.field_15248, 0.8f, 1.3f);
             } else {
                 player.method_7353(
                         class_2561.method_43471("message.barrels_plus.tank_item_mode_block")
                                 .method_27692(class_124.field_1054),
                         true);
-                player.method_5783(class_3417.field_14718, 0.8f, 1.1f);
+                world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
+                        class_3417.field_14718, class_3419.field_15248, 0.8f, 1.1f);
             }
         }
     }
