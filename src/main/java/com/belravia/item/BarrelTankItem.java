@@ -36,6 +36,7 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_3414;
+import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3486;
@@ -401,9 +402,9 @@ public class BarrelTankItem extends class_1747 {
             if (world.method_8597().comp_644() && fluid.method_15785().method_15767(class_3486.field_15517)) {
                 world.method_8396(null, targetPos, class_3417.field_15102, class_3419.field_15245, 0.5f, 2.6f);
                 for (int i = 0; i < 8; i++) {
-                    world.method_8406(class_2398.field_11237,
+                    ((class_3218) world).method_14199(class_2398.field_11237,
                             targetPos.method_10263() + Math.random(), targetPos.method_10264() + Math.random(),
-                            targetPos.method_10260() + Math.random(), 0.0, 0.0, 0.0);
+                            targetPos.method_10260() + Math.random(), 1, 0.0, 0.0, 0.0, 0.0);
                 }
             } else if (fluid instanceof class_3609 flowing) {
                 // A class_3609 fluid is placed as the state from method_15729(false); others use
