@@ -151,7 +151,7 @@ class RemoteJobsTest {
     @Test
     void importerDropsWhatNeitherTheNetworkNorTheSourceTakes() {
         host.resetPlayer();
-        class_2338 out = new class_2338(6040, 64, 0), imp = out.method_10069(-1, 0, 0);
+        class_2338 out = new class_2338(6060, 64, 0), imp = out.method_10069(-1, 0, 0);
         OutputSlot slot = new OutputSlot();
         ItemStorage.SIDED.registerForBlockEntity((be, dir) -> be.method_11016().equals(out) ? slot : null, class_2591.field_16411);
         block(host.world, out, class_2246.field_16328);
@@ -161,6 +161,20 @@ class RemoteJobsTest {
         assertEquals(4, slot.count);
         assertEquals(1, host.world.method_8390(class_1542.class, new class_238(imp).method_1014(2),
                 e -> e.method_6983().method_7909() == class_1802.field_8477).size());
+    }
+
+    @Test
+    void upgradeSlotHoldsTheMachinesOwnUpgrade() {
+        for (class_2248 machine : java.util.List.of(Barrels.EXPORTER)) {
+            host.resetPlayer();
+            class_2338 m = row(6040, machine).method_10069(2, 0, 0);
+            host.player.method_31548().method_5447(0, stack(Barrels.SPEED_UPGRADE_TIER_1, 1));
+            host.useOnBlock(m, UP);
+            host.clickSlot(37, 0, class_1713.field_7794); // the upgrade into slot 9
+            host.breakBlock(m); // the block drops its upgrade while the screen is open
+            host.clickSlot(9, 0, class_1713.field_7790);
+            assertTrue(host.player.field_7512.method_34255().method_7960(), "the dropped upgrade is not in the slot too");
+        }
     }
 
     /** terminal with a transceiver east of it at x; returns the transceiver. */

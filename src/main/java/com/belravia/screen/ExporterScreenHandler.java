@@ -24,11 +24,20 @@ public class ExporterScreenHandler extends class_1703 {
     private final class_2338 pos;
     private final class_1661 playerInventory;
     /**
-     * Both inventories belong to the handler alone. Every change has to be pushed to the block
-     * entity through setFilterSlot or setUpgradeSlot.
+     * The filter grid belongs to the handler alone; every change has to be pushed to the block
+     * entity through setFilterSlot. Once the exporter is found, the upgrade slot reads and writes
+     * the exporter's own upgrade, so every open screen shows the one item.
      */
     private final class_1263 ghostFilter = new class_1277(9);
-    private final class_1263 upgradeInventory = new class_1277(1);
+    private final class_1263 upgradeInventory = new class_1277(1) {
+        @Override public class_1799 method_5438(int slot) { return blockEntity != null ? blockEntity.getUpgradeSlot() : super.method_5438(slot); }
+        @Override public void method_5447(int slot, class_1799 stack) { if (blockEntity != null) blockEntity.setUpgradeSlot(stack); else super.method_5447(slot, stack); }
+        @Override public class_1799 method_5434(int slot, int amount) {
+            class_1799 taken = method_5438(slot).method_7971(amount);
+            method_5447(slot, method_5438(slot));
+            return taken;
+        }
+    };
     private ExporterBlockEntity blockEntity;
     private int redstoneMode = 0;
 
@@ -54,8 +63,8 @@ public class ExporterScreenHandler extends class_1703 {
                 this.blockEntity = be;
                 this.redstoneMode = be.getRedstoneMode();
                 for (int i = 0; i < 9; i++) {
-                    // Copies, so editing the handler's stacks never touches the block entity's
-                    // stacks.
+                    // Copies, so editing the handler's filter stacks never touches the block
+                    // entity's stacks.
                     this.ghostFilter.method_5447(i, be.getFilterGrid().get(i).method_7972());
                 }
                 this.upgradeInventory.method_5447(0, be.getUpgradeSlot().method_7972());
