@@ -164,7 +164,7 @@ class RemoteJobsTest {
     }
 
     @Test
-    void upgradeSlotHoldsTheMachinesOwnUpgrade() {
+    void menuUpgradeSlotIsTheMachinesOwnAndClosesWhenBroken() {
         for (class_2248 machine : java.util.List.of(Barrels.EXPORTER)) {
             host.resetPlayer();
             class_2338 m = row(6040, machine).method_10069(2, 0, 0);
@@ -174,6 +174,8 @@ class RemoteJobsTest {
             host.breakBlock(m); // the block drops its upgrade while the screen is open
             host.clickSlot(9, 0, class_1713.field_7790);
             assertTrue(host.player.field_7512.method_34255().method_7960(), "the dropped upgrade is not in the slot too");
+            host.tick(1);
+            assertSame(host.player.field_7498, host.player.field_7512, "the broken machine's screen closes");
         }
     }
 

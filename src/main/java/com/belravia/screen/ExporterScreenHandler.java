@@ -200,8 +200,9 @@ public void method_7593(int slotIndex, int button, class_1713 actionType, class_
 
     @Override
     public boolean method_7597(class_1657 player) {
-        // Squared distance to the block centre, so within 8 blocks. Unlike the distance terminal,
-        // a removed block does not close this screen.
+        // Squared distance to the block centre, so within 8 blocks. As at the distance terminal,
+        // a removed exporter closes this screen.
+        if (!(player.method_37908().method_8321(pos) instanceof ExporterBlockEntity)) return false;
         return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0;
     }
 }
