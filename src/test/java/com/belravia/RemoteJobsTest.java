@@ -165,7 +165,7 @@ class RemoteJobsTest {
 
     @Test
     void menuUpgradeSlotIsTheMachinesOwnAndClosesWhenBroken() {
-        for (class_2248 machine : java.util.List.of(Barrels.EXPORTER)) {
+        for (class_2248 machine : java.util.List.of(Barrels.EXPORTER, Barrels.IMPORTER)) {
             host.resetPlayer();
             class_2338 m = row(6040, machine).method_10069(2, 0, 0);
             host.player.method_31548().method_5447(0, stack(Barrels.SPEED_UPGRADE_TIER_1, 1));

@@ -24,11 +24,20 @@ public class ImporterScreenHandler extends class_1703 {
     private final class_2338 pos;
     private final class_1661 playerInventory;
     /**
-     * Both inventories belong to the handler alone. Changes reach the block entity only through
-     * setFilterSlot and setUpgradeSlot.
+     * The filter grid belongs to the handler alone; its changes reach the block entity only
+     * through setFilterSlot. Once the importer is found, the upgrade slot reads and writes the
+     * importer's own upgrade, so every open screen shows the one item.
      */
     private final class_1263 ghostFilter = new class_1277(9);
-    private final class_1263 upgradeInventory = new class_1277(1);
+    private final class_1263 upgradeInventory = new class_1277(1) {
+        @Override public class_1799 method_5438(int slot) { return blockEntity != null ? blockEntity.getUpgradeSlot() : super.method_5438(slot); }
+        @Override public void method_5447(int slot, class_1799 stack) { if (blockEntity != null) blockEntity.setUpgradeSlot(stack); else super.method_5447(slot, stack); }
+        @Override public class_1799 method_5434(int slot, int amount) {
+            class_1799 taken = method_5438(slot).method_7971(amount);
+            method_5447(slot, method_5438(slot));
+            return taken;
+        }
+    };
     private ImporterBlockEntity blockEntity;
     private int filterMode = 0;
     private int redstoneMode = 0;
@@ -59,8 +68,8 @@ public class ImporterScreenHandler extends class_1703 {
                 this.filterMode = be.getFilterMode();
                 this.redstoneMode = be.getRedstoneMode();
                 for (int i = 0; i < 9; i++) {
-                    // Copies, so editing the handler's stacks never touches the block entity's
-                    // stacks.
+                    // Copies, so editing the handler's filter stacks never touches the block
+                    // entity's stacks.
                     this.ghostFilter.method_5447(i, be.getFilterGrid().get(i).method_7972());
                 }
                 this.upgradeInventory.method_5447(0, be.getUpgradeSlot().method_7972());
@@ -197,8 +206,9 @@ public void method_7593(int slotIndex, int button, class_1713 actionType, class_
 
     @Override
     public boolean method_7597(class_1657 player) {
-        // Squared distance to the block centre, so within 8 blocks. The block itself is not
-        // checked.
+        // Squared distance to the block centre, so within 8 blocks. A removed importer closes
+        // this screen.
+        if (!(player.method_37908().method_8321(pos) instanceof ImporterBlockEntity)) return false;
         return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0;
     }
 }
