@@ -320,6 +320,12 @@ class PipeJobsTest {
         assertEquals(Barrels.SPEED_UPGRADE_TIER_1, host.player.field_7512.method_7611(0).method_7677().method_7909());
         host.clickSlot(0, 0, class_1713.field_7794); // shift-click takes it back out
         assertTrue(pipe(pos).getUpgrade(class_2350.field_11036).method_7960());
+        host.clickSlot(36, 0, class_1713.field_7794); // and back in from the hotbar's end
+        host.breakBlock(pos); // the pipe drops its upgrade while the screen is open
+        host.clickSlot(0, 0, class_1713.field_7790);
+        assertTrue(host.player.field_7512.method_34255().method_7960(), "the dropped upgrade is not in the slot too");
+        host.tick(1);
+        assertSame(host.player.field_7498, host.player.field_7512, "the broken pipe's screen closes");
     }
 
     @Test

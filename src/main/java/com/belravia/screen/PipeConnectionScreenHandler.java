@@ -29,7 +29,17 @@ public class PipeConnectionScreenHandler extends class_1703 {
 
     private final class_2338 pos;
     private class_2350 direction;
-    private final class_1263 upgradeInventory = new class_1277(1);
+    // Once the pipe is found, the slot reads and writes the pipe's own upgrade for the current
+    // face, so every open screen shows the one item.
+    private final class_1263 upgradeInventory = new class_1277(1) {
+        @Override public class_1799 method_5438(int slot) { return pipeEntity != null ? pipeEntity.getUpgrade(direction) : super.method_5438(slot); }
+        @Override public void method_5447(int slot, class_1799 stack) { if (pipeEntity != null) pipeEntity.setUpgrade(direction, stack); else super.method_5447(slot, stack); }
+        @Override public class_1799 method_5434(int slot, int amount) {
+            class_1799 taken = method_5438(slot).method_7971(amount);
+            method_5447(slot, method_5438(slot));
+            return taken;
+        }
+    };
     private BasePipeBlockEntity pipeEntity;
     private final class_1661 playerInventory;
 
@@ -148,6 +158,8 @@ public class PipeConnectionScreenHandler extends class_1703 {
 
     @Override
     public boolean method_7597(class_1657 player) {
+        // A removed pipe closes this screen.
+        if (!(player.method_37908().method_8321(pos) instanceof BasePipeBlockEntity)) return false;
         return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0;
     }
 
