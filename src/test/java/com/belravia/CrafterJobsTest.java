@@ -104,6 +104,15 @@ class CrafterJobsTest {
         host.useItem();
         class_1799 held = host.player.method_6047();
         assertTrue(held.method_31574(Barrels.BASIC_PATTERN) && !BasicPatternItem.isEncoded(held));
+
+        // Broken while its screen is open, the terminal drops its blank patterns and the screen keeps no copy.
+        openPatternTerminal(4, 2);
+        host.clickSlot(41, 0, class_1713.field_7794);
+        host.breakBlock(new class_2338(5000, 64, 4));
+        host.clickSlot(10, 0, class_1713.field_7790);
+        assertTrue(host.player.field_7512.method_34255().method_7960(), "the dropped patterns are not in the slot too");
+        host.tick(1);
+        assertSame(host.player.field_7498, host.player.field_7512, "the broken terminal's screen closes");
     }
 
     static int count(class_2338 chest, class_1792 item) {

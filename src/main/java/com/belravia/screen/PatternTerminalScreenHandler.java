@@ -36,8 +36,24 @@ public class PatternTerminalScreenHandler extends class_1703 {
     private final class_2338 pos;
     private final class_1263 ghostGrid   = new class_1277(9);
     private final class_1263 ghostResult = new class_1277(1);
-    // 0 = blank pattern input, 1 = encoded pattern output
-    private final class_1263 patternInventory = new class_1277(2);
+    // 0 = blank pattern input, 1 = encoded pattern output. Once the terminal is found, both slots
+    // read and write the terminal's own stacks, so every open screen shows the same patterns.
+    private final class_1263 patternInventory = new class_1277(2) {
+        @Override public class_1799 method_5438(int slot) {
+            if (blockEntity == null) return super.method_5438(slot);
+            return slot == 0 ? blockEntity.getBlankPatternSlot() : blockEntity.getEncodedPatternSlot();
+        }
+        @Override public void method_5447(int slot, class_1799 stack) {
+            if (blockEntity == null) super.method_5447(slot, stack);
+            else if (slot == 0) blockEntity.setBlankPatternSlot(stack);
+            else blockEntity.setEncodedPatternSlot(stack);
+        }
+        @Override public class_1799 method_5434(int slot, int amount) {
+            class_1799 taken = method_5438(slot).method_7971(amount);
+            method_5447(slot, method_5438(slot));
+            return taken;
+        }
+    };
     private PatternTerminalBlockEntity blockEntity;
     private final class_1661 playerInventory;
 
@@ -236,7 +252,9 @@ public class PatternTerminalScreenHandler extends class_1703 {
 
     @Override
     public boolean method_7597(class_1657 player) {
-        // This compares squared distance from the block centre: 64.0 allows up to 8 blocks.
+        // This compares squared distance from the block centre: 64.0 allows up to 8 blocks. A
+        // removed terminal closes this screen.
+        if (!(player.method_37908().method_8321(pos) instanceof PatternTerminalBlockEntity)) return false;
         return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0;
     }
 }
