@@ -85,6 +85,9 @@ class BarrelJobsTest {
         host.clickSlot(2, 4, SWAP);
         assertEquals(48, be(pos).method_5438(2).method_7947(), "a hotbar slot that is not empty swaps nothing with more than a stack");
         assertEquals("3 minecraft:gold_ingot", inv().method_5438(4).toString());
+        host.clickSlot(2, 40, SWAP);
+        assertEquals(16, inv().method_5438(40).method_7947(), "the offhand key takes one item stack too");
+        assertEquals(32, be(pos).method_5438(2).method_7947());
         inv().method_5447(0, new class_1799(class_1802.field_8695, 5));
         host.clickSlot(5, 0, SWAP);
         assertEquals(5, be(pos).method_5438(5).method_7947());

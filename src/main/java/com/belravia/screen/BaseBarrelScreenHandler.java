@@ -388,13 +388,14 @@ public abstract class BaseBarrelScreenHandler extends class_1703 {
     @Override
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
         // For barrel slots, a cursor stack or hotbar swap stack that fails the insert rules is
-        // refused before vanilla handling. The hotbar index comes from the button (0-8).
+        // refused before vanilla handling. The hotbar index comes from the button (0-8), or 40 for
+        // the offhand.
         if (slotIndex >= 0 && slotIndex < barrelSize) {
             class_1799 cursorStack = this.method_34255();
             if (!cursorStack.method_7960() && !canInsertIntoBarrel(cursorStack))
                 return;
 
-            if (actionType == class_1713.field_7791 && button >= 0 && button < 9) {
+            if (actionType == class_1713.field_7791 && (button >= 0 && button < 9 || button == 40)) {
                 class_1799 hotbarStack = player.method_31548().method_5438(button);
                 if (!hotbarStack.method_7960() && !canInsertIntoBarrel(hotbarStack))
                     return;
@@ -419,7 +420,7 @@ public abstract class BaseBarrelScreenHandler extends class_1703 {
             // within the last 500 ms.
             if (!isUpgradeInteractionAllowed())
                 return;
-            if (actionType == class_1713.field_7791 && button >= 0 && button < 9) {
+            if (actionType == class_1713.field_7791 && (button >= 0 && button < 9 || button == 40)) {
                 class_1799 hotbarStack = player.method_31548().method_5438(button);
                 class_1735 uSlot = this.field_7761.get(slotIndex);
                 if (!hotbarStack.method_7960() && !uSlot.method_7680(hotbarStack))
