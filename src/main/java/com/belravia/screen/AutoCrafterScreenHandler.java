@@ -198,7 +198,9 @@ public class AutoCrafterScreenHandler extends class_1703 {
 
     @Override
     public boolean method_7597(class_1657 player) {
-        // This compares squared distance, so 64 means within 8 blocks of the block's centre.
+        // This compares squared distance, so 64 means within 8 blocks of the block's centre. A
+        // removed auto crafter closes this screen.
+        if (!(player.method_37908().method_8321(pos) instanceof AutoCrafterBlockEntity)) return false;
         return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64;
     }
 }
