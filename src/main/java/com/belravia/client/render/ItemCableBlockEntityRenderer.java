@@ -58,8 +58,8 @@ public class ItemCableBlockEntityRenderer implements class_827<ItemCableBlockEnt
         float posZ = 0.5f;
 
         if (isTraveling) {
-            float currentTime = entity.method_10997().method_8510() + tickDelta;
-            float elapsed = currentTime - entity.getTravelStartTime();
+            double currentTime = entity.method_10997().method_8510() + (double) tickDelta;
+            float elapsed = (float) (currentTime - entity.getTravelStartTime());
             int duration = entity.getTravelDuration();
             
             // Outside the travel window nothing is drawn, and the display item is not used as a
