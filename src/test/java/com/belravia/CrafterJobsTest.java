@@ -171,6 +171,9 @@ class CrafterJobsTest {
     void continuousModeCraftsWhileInputsLastAndRedstoneModesGateIt() {
         class_2338 crafter = crafterNetwork(20, 2), chest = crafter.method_10069(2, 0, 0);
         AutoCrafterScreen screen = (AutoCrafterScreen) host.client.field_1755;
+        class_332 draw = new class_332();
+        screen.method_25394(draw, 0, 0, 0);
+        assertEquals(1, draw.texts.stream().filter(t -> t.text().equals("REDSTONE")).count(), "the panel is drawn once a frame");
         click(screen, 10, 30); // crafting mode: continuous
         host.tick(10);
         assertEquals(2, count(chest, BRICK));

@@ -39,7 +39,7 @@ public abstract class class_437 implements class_4068, class_364 {
         if (element != null) element.method_25365(true);
     }
 
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {} // render
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { method_25420(context, mouseX, mouseY, delta); } // render
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {} // renderBackground
 
     public boolean method_25402(double mouseX, double mouseY, int button) { // mouseClicked

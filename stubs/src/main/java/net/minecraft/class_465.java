@@ -43,8 +43,7 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { // render
-        method_2389(context, delta, mouseX, mouseY);
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { // render: Screen.render draws the background first, as in 1.21.1
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_51448().method_22903();
         context.method_51448().method_46416(field_2776, field_2800, 0);
@@ -62,6 +61,12 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
             context.method_51432(field_22793, cursor, mouseX - field_2776 - 8, mouseY - field_2800 - 8, null);
         }
         context.method_51448().method_22909();
+    }
+
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { // renderBackground
+        super.method_25420(context, mouseX, mouseY, delta);
+        method_2389(context, delta, mouseX, mouseY);
     }
 
     protected void method_2380(class_332 context, int x, int y) { // drawMouseoverTooltip

@@ -44,8 +44,8 @@ public class AutoCrafterScreen extends class_465<AutoCrafterScreenHandler> {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // Draw order matters because later calls paint over earlier ones. The backdrop goes first,
-        // and the custom button tooltips go last, above the slots and the hovered-item tooltip.
-        method_25420(context, mouseX, mouseY, delta);
+        // drawn once by super's render, and the custom button tooltips go last, above the slots
+        // and the hovered-item tooltip.
         super.method_25394(context, mouseX, mouseY, delta);
         method_2380(context, mouseX, mouseY);
 
