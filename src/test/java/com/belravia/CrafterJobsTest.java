@@ -86,6 +86,7 @@ class CrafterJobsTest {
         encoded.method_7909().method_7851(encoded, class_1792.class_9635.field_51353, tooltip, class_1836.field_41070);
         assertTrue(tooltip.stream().anyMatch(t -> t.getString().equals("Makes: item.minecraft.nether_brick x2")), "" + tooltip);
         assertTrue(draw.texts.stream().map(class_332.TextDraw::text).toList().containsAll(List.of("Pattern Terminal", "Pattern", "Encode", "Clear")), "" + draw.texts); // title and buttons in words
+        assertEquals(1, draw.texts.stream().filter(t -> t.text().equals("Encode")).count(), "the panel is drawn once a frame");
 
         // Clicking the drawn centre of the bottom-left ghost box with a stack sets that template only.
         host.clickSlot(39, 0, class_1713.field_7790);

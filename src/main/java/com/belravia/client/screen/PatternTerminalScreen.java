@@ -36,9 +36,8 @@ public class PatternTerminalScreen extends class_465<PatternTerminalScreenHandle
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Layering order is backdrop, then super, then method_2380, then the custom tooltips, so
-        // the tooltips sit above everything.
-        this.method_25420(context, mouseX, mouseY, delta);
+        // Layering order is super (which draws the backdrop once), then method_2380, then the
+        // custom tooltips, so the tooltips sit above everything.
         super.method_25394(context, mouseX, mouseY, delta);
         this.method_2380(context, mouseX, mouseY);
         renderCustomTooltips(context, mouseX, mouseY);
