@@ -35,7 +35,7 @@ public class DiamondBarrelScreen extends class_465<DiamondBarrelScreenHandler> {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        // super's render draws the background once, then the slots.
         super.method_25394(context, mouseX, mouseY, delta);
         this.method_2380(context, mouseX, mouseY);
     }

@@ -100,8 +100,7 @@ public class GenericBarrelScreen<T extends BaseBarrelScreenHandler> extends clas
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Always render the barrel screen first
-        this.method_25420(context, mouseX, mouseY, delta);
+        // Always render the barrel screen first, its background drawn once by super's render.
         // The barrel screen draws first so the dim layer and panel cover it.
         super.method_25394(context, mouseX, mouseY, delta);
 
