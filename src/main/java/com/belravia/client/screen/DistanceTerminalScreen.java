@@ -34,8 +34,7 @@ public class DistanceTerminalScreen extends class_465<DistanceTerminalScreenHand
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // Draw order is the layering order. The hover tooltip is drawn last so it paints over the
-        // slots and items that super draws.
-        this.method_25420(context, mouseX, mouseY, delta);
+        // slots and items that super draws after the background, which it draws once.
         super.method_25394(context, mouseX, mouseY, delta);
         this.method_2380(context, mouseX, mouseY);
     }

@@ -38,7 +38,7 @@ public class ExporterScreen extends class_465<ExporterScreenHandler> {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        // super's render draws the background once, then the slots.
         super.method_25394(context, mouseX, mouseY, delta);
         this.method_2380(context, mouseX, mouseY);
         // The custom tooltips are drawn after everything else so they are never covered.

@@ -43,8 +43,7 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // Draw order matters. renderCustomTooltips runs last, so its tooltips are drawn after
-        // everything else in this call.
-        this.method_25420(context, mouseX, mouseY, delta);
+        // everything else in this call. super's render draws the background once.
         super.method_25394(context, mouseX, mouseY, delta);
         this.method_2380(context, mouseX, mouseY);
         this.renderCustomTooltips(context, mouseX, mouseY);

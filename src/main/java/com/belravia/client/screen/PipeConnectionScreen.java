@@ -71,9 +71,8 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Background first, then slots and items, then the vanilla tooltip, and the custom
-        // tooltips last so they cover everything else.
-        this.method_25420(context, mouseX, mouseY, delta);
+        // Background (drawn once by super's render) first, then slots and items, then the vanilla
+        // tooltip, and the custom tooltips last so they cover everything else.
         super.method_25394(context, mouseX, mouseY, delta);
         this.method_2380(context, mouseX, mouseY);
         this.renderCustomTooltips(context, mouseX, mouseY);

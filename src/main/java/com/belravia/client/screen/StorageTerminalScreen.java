@@ -390,7 +390,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
             }
         }
 
-        method_25420(context, mouseX, mouseY, delta);
+        // super's render draws the background once, then the slots.
         super.method_25394(context, mouseX, mouseY, delta);
 
         if (searchField != null) {

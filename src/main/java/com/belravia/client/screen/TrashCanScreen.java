@@ -62,9 +62,8 @@ public class TrashCanScreen extends class_465<TrashCanScreenHandler> {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // The custom tooltips below are drawn after these three calls, so they land on top of
-        // everything these calls draw.
-        method_25420(context, mouseX, mouseY, delta);
+        // The custom tooltips below are drawn after these two calls, so they land on top of
+        // everything these calls draw; super's render draws the background once.
         super.method_25394(context, mouseX, mouseY, delta);
         method_2380(context, mouseX, mouseY);
 

@@ -52,7 +52,7 @@ public class WirelessTransceiverScreen extends class_465<WirelessTransceiverScre
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context, mouseX, mouseY, delta);
+        // super's render draws the background once, then the slots.
         super.method_25394(context, mouseX, mouseY, delta);
         method_2380(context, mouseX, mouseY);
     }
