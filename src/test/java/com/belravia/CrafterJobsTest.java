@@ -166,6 +166,17 @@ class CrafterJobsTest {
         host.sync();
         // Three bricks at two per craft: two crafts, four bricks, two of each input used.
         assertEquals(List.of(4, 3, 3), List.of(count(chest, BRICK), count(chest, SHARD), count(chest, CRYSTALS)));
+
+        // With more than 99 stored, the craftable entry's plus sign is drawn in its own cell.
+        ((class_1263) host.world.method_8321(chest)).method_5447(5, new class_1799(BRICK, 64));
+        ((class_1263) host.world.method_8321(chest)).method_5447(6, new class_1799(BRICK, 64));
+        host.tick(10);
+        draw = new class_332();
+        screen.method_25394(draw, 0, 0, 0);
+        brick = draw.items.stream().filter(d -> d.stack().method_31574(BRICK)).findFirst().orElseThrow();
+        class_332.TextDraw plus = draw.texts.stream().filter(t -> t.text().equals("§6+")).findFirst().orElseThrow();
+        assertEquals(brick.screenX() + 1, plus.screenX(), 1, "plus sign x");
+        assertEquals(brick.screenY() + 1, plus.screenY(), 1, "plus sign y");
     }
 
     @Test

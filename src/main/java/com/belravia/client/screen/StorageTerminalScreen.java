@@ -717,9 +717,9 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
                     context.method_51433(this.field_22793, countText, sx + 17 - textW, sy + 9, 0xFFFFFF, true);
                 }
 
-                // Craftable + sign
+                // Craftable + sign, at the slot's top-left corner in the scaled pose's units
                 if (stored.isCraftable()) {
-                    context.method_51433(this.field_22793, "§6+", sx + 1, sy + 1, 0xFFFFD700, true);
+                    context.method_51433(this.field_22793, "§6+", (int) ((sx + 1) / scale), (int) ((sy + 1) / scale), 0xFFFFD700, true);
                 }
             }
 
