@@ -87,8 +87,8 @@ public class ShadowriteBarrelScreen extends class_465<ShadowriteBarrelScreenHand
         context.method_25302(TEXTURE, x, playerY, 0, 139, 7, 76);
         // Modern fill for expansion gap
         context.method_25294(x + 7, playerY, x + PLAYER_OFFSET_X, y + containerH - 7, 0xFFC6C6C6);
-        // Modern bottom edge for gap
-        context.method_25302(TEXTURE, x + 7, y + containerH - 7, 7, 215, 20, 7);
+        // Modern bottom edge for gap, across its whole 47 pixels
+        context.method_25302(TEXTURE, x + 7, y + containerH - 7, 7, 215, PLAYER_OFFSET_X - 7, 7);
         // Bottom-left close edge (vanilla)
         context.method_25302(TEXTURE, x, y + containerH - 7, 0, 215, 7, 7);
 
