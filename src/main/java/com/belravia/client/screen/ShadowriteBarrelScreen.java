@@ -98,8 +98,8 @@ public class ShadowriteBarrelScreen extends class_465<ShadowriteBarrelScreenHand
         int rightX = x + PLAYER_OFFSET_X + 176;
         // This fills x+230 to x+277, the gap between the centred inventory and the right border.
         context.method_25294(rightX, playerY, x + totalW - 7, y + containerH - 7, 0xFFC6C6C6);
-        // Modern bottom edge for right gap
-        context.method_25302(TEXTURE, rightX, y + containerH - 7, 7, 215, 20, 7);
+        // Modern bottom edge for right gap, across its whole 47 pixels
+        context.method_25302(TEXTURE, rightX, y + containerH - 7, 7, 215, x + totalW - 7 - rightX, 7);
         // Right close beveled border (vanilla)
         context.method_25302(TEXTURE, x + totalW - 7, playerY, 169, 139, 7, 76);
         // Bottom-right close edge (vanilla)
