@@ -29,15 +29,8 @@ public class ImporterScreenHandler extends class_1703 {
      * importer's own upgrade, so every open screen shows the one item.
      */
     private final class_1263 ghostFilter = new class_1277(9);
-    private final class_1263 upgradeInventory = new class_1277(1) {
-        @Override public class_1799 method_5438(int slot) { return blockEntity != null ? blockEntity.getUpgradeSlot() : super.method_5438(slot); }
-        @Override public void method_5447(int slot, class_1799 stack) { if (blockEntity != null) blockEntity.setUpgradeSlot(stack); else super.method_5447(slot, stack); }
-        @Override public class_1799 method_5434(int slot, int amount) {
-            class_1799 taken = method_5438(slot).method_7971(amount);
-            method_5447(slot, method_5438(slot));
-            return taken;
-        }
-    };
+    private final class_1263 upgradeInventory = new BlockEntityStacks(1, () -> this.blockEntity != null,
+            slot -> this.blockEntity.getUpgradeSlot(), (slot, stack) -> this.blockEntity.setUpgradeSlot(stack));
     private ImporterBlockEntity blockEntity;
     private int filterMode = 0;
     private int redstoneMode = 0;

@@ -38,22 +38,12 @@ public class PatternTerminalScreenHandler extends class_1703 {
     private final class_1263 ghostResult = new class_1277(1);
     // 0 = blank pattern input, 1 = encoded pattern output. Once the terminal is found, both slots
     // read and write the terminal's own stacks, so every open screen shows the same patterns.
-    private final class_1263 patternInventory = new class_1277(2) {
-        @Override public class_1799 method_5438(int slot) {
-            if (blockEntity == null) return super.method_5438(slot);
-            return slot == 0 ? blockEntity.getBlankPatternSlot() : blockEntity.getEncodedPatternSlot();
-        }
-        @Override public void method_5447(int slot, class_1799 stack) {
-            if (blockEntity == null) super.method_5447(slot, stack);
-            else if (slot == 0) blockEntity.setBlankPatternSlot(stack);
-            else blockEntity.setEncodedPatternSlot(stack);
-        }
-        @Override public class_1799 method_5434(int slot, int amount) {
-            class_1799 taken = method_5438(slot).method_7971(amount);
-            method_5447(slot, method_5438(slot));
-            return taken;
-        }
-    };
+    private final class_1263 patternInventory = new BlockEntityStacks(2, () -> this.blockEntity != null,
+            slot -> slot == 0 ? this.blockEntity.getBlankPatternSlot() : this.blockEntity.getEncodedPatternSlot(),
+            (slot, stack) -> {
+                if (slot == 0) this.blockEntity.setBlankPatternSlot(stack);
+                else this.blockEntity.setEncodedPatternSlot(stack);
+            });
     private PatternTerminalBlockEntity blockEntity;
     private final class_1661 playerInventory;
 

@@ -7,7 +7,6 @@ import com.belravia.item.SpeedUpgradeItem;
 import com.belravia.item.StackUpgradeItem;
 
 import net.minecraft.class_1263;
-import net.minecraft.class_1277;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
@@ -31,15 +30,8 @@ public class PipeConnectionScreenHandler extends class_1703 {
     private class_2350 direction;
     // Once the pipe is found, the slot reads and writes the pipe's own upgrade for the current
     // face, so every open screen shows the one item.
-    private final class_1263 upgradeInventory = new class_1277(1) {
-        @Override public class_1799 method_5438(int slot) { return pipeEntity != null ? pipeEntity.getUpgrade(direction) : super.method_5438(slot); }
-        @Override public void method_5447(int slot, class_1799 stack) { if (pipeEntity != null) pipeEntity.setUpgrade(direction, stack); else super.method_5447(slot, stack); }
-        @Override public class_1799 method_5434(int slot, int amount) {
-            class_1799 taken = method_5438(slot).method_7971(amount);
-            method_5447(slot, method_5438(slot));
-            return taken;
-        }
-    };
+    private final class_1263 upgradeInventory = new BlockEntityStacks(1, () -> this.pipeEntity != null,
+            slot -> this.pipeEntity.getUpgrade(this.direction), (slot, stack) -> this.pipeEntity.setUpgrade(this.direction, stack));
     private BasePipeBlockEntity pipeEntity;
     private final class_1661 playerInventory;
 
