@@ -368,7 +368,6 @@ public class Barrels {
         // clash with the plain names registered in initRegistries.
         for (class_1767 color : class_1767.values()) {
             // Cable
-            final class_1767 finalColor1 = color;
             String colorName = color.method_7792();
             BLOCKS.register(colorName + "_cable", () -> {
                 class_2248 cableBlock = new CableBlock(
@@ -379,20 +378,19 @@ public class Barrels {
                 // The map entry is written inside the supplier, so COLORED_CABLES stays empty
                 // until BLOCKS is flushed. The cable item supplier below and getBlocks(CABLE,
                 // COLORED_CABLES) both depend on it being filled first.
-                COLORED_CABLES.put(finalColor1, cableBlock);
+                COLORED_CABLES.put(color, cableBlock);
                 return cableBlock;
             });
             ITEMS.register(colorName + "_cable", () -> {
                 // Reads the block stored by the supplier above. If this supplier ran before the
                 // block one, get would return null and the item would be built around no block.
-                class_1792 cableItem = new class_1747(COLORED_CABLES.get(finalColor1),
+                class_1792 cableItem = new class_1747(COLORED_CABLES.get(color),
                         new class_1792.class_1793());
-                COLORED_CABLE_ITEMS.put(finalColor1, cableItem);
+                COLORED_CABLE_ITEMS.put(color, cableItem);
                 return cableItem;
             });
 
             // Terminal
-            final class_1767 finalColor2 = color;
             // The terminal block is stored in COLORED_STORAGE_TERMINALS only when this supplier
             // runs. The storage terminal block entity type reads that map through getBlocks.
             BLOCKS.register(colorName + "_storage_terminal", () -> {
@@ -400,20 +398,19 @@ public class Barrels {
                         class_4970.class_2251.method_9637()
                                 .method_9632(3.0f)
                                 .method_29292());
-                COLORED_STORAGE_TERMINALS.put(finalColor2, terminalBlock);
+                COLORED_STORAGE_TERMINALS.put(color, terminalBlock);
                 return terminalBlock;
             });
             // Uses the storage terminal block already placed in COLORED_STORAGE_TERMINALS by the
             // block supplier with the same color.
             ITEMS.register(colorName + "_storage_terminal", () -> {
-                class_1792 terminalItem = new class_1747(COLORED_STORAGE_TERMINALS.get(finalColor2),
+                class_1792 terminalItem = new class_1747(COLORED_STORAGE_TERMINALS.get(color),
                         new class_1792.class_1793());
-                COLORED_STORAGE_TERMINAL_ITEMS.put(finalColor2, terminalItem);
+                COLORED_STORAGE_TERMINAL_ITEMS.put(color, terminalItem);
                 return terminalItem;
             });
 
             // Crafting Terminal
-            final class_1767 finalColor3 = color;
             // Same pattern as the storage terminal: the map is filled by the supplier and read by
             // the crafting terminal block entity type through getBlocks.
             BLOCKS.register(colorName + "_crafting_terminal", () -> {
@@ -421,20 +418,19 @@ public class Barrels {
                         class_4970.class_2251.method_9637()
                                 .method_9632(3.0f)
                                 .method_29292());
-                COLORED_CRAFTING_TERMINALS.put(finalColor3, terminalBlock);
+                COLORED_CRAFTING_TERMINALS.put(color, terminalBlock);
                 return terminalBlock;
             });
             // Uses the crafting terminal block already placed in COLORED_CRAFTING_TERMINALS by the
             // block supplier with the same color.
             ITEMS.register(colorName + "_crafting_terminal", () -> {
-                class_1792 terminalItem = new class_1747(COLORED_CRAFTING_TERMINALS.get(finalColor3),
+                class_1792 terminalItem = new class_1747(COLORED_CRAFTING_TERMINALS.get(color),
                         new class_1792.class_1793());
-                COLORED_CRAFTING_TERMINAL_ITEMS.put(finalColor3, terminalItem);
+                COLORED_CRAFTING_TERMINAL_ITEMS.put(color, terminalItem);
                 return terminalItem;
             });
 
             // Distance Terminal
-            final class_1767 finalColor4 = color;
             // Filled by the supplier and later read by the distance terminal block entity type
             // through getBlocks, so BLOCKS must flush before BLOCK_ENTITY_TYPES.
             BLOCKS.register(colorName + "_distance_terminal", () -> {
@@ -442,15 +438,15 @@ public class Barrels {
                         class_4970.class_2251.method_9637()
                                 .method_9632(3.0f)
                                 .method_29292());
-                COLORED_DISTANCE_TERMINALS.put(finalColor4, terminalBlock);
+                COLORED_DISTANCE_TERMINALS.put(color, terminalBlock);
                 return terminalBlock;
             });
             // Uses the distance terminal block already placed in COLORED_DISTANCE_TERMINALS by the
             // block supplier with the same color.
             ITEMS.register(colorName + "_distance_terminal", () -> {
-                class_1792 terminalItem = new class_1747(COLORED_DISTANCE_TERMINALS.get(finalColor4),
+                class_1792 terminalItem = new class_1747(COLORED_DISTANCE_TERMINALS.get(color),
                         new class_1792.class_1793());
-                COLORED_DISTANCE_TERMINAL_ITEMS.put(finalColor4, terminalItem);
+                COLORED_DISTANCE_TERMINAL_ITEMS.put(color, terminalItem);
                 return terminalItem;
             });
         }
