@@ -18,9 +18,9 @@ public class AdvancedCompactorUpgradeItem extends CompactorUpgradeItem {
         tooltip.add(class_2561.method_43471("tooltip.barrels_plus.advanced_compactor_upgrade_desc").method_27692(class_124.field_1065));
         tooltip.add(class_2561.method_43471("tooltip.barrels_plus.advanced_compactor_upgrade_speed").method_27692(class_124.field_1054));
         
-        // Mode 0 shows the 3x3 text. Any other value from getMode shows the "both" text.
+        // MODE_3X3_ONLY shows the 3x3 text. Any other value from getMode shows the "both" text.
         int mode = getMode(stack);
-        class_2561 modeText = mode == 0 
+        class_2561 modeText = mode == MODE_3X3_ONLY 
             ? class_2561.method_43471("tooltip.barrels_plus.compactor_mode_3x3").method_27692(class_124.field_1075) 
             : class_2561.method_43471("tooltip.barrels_plus.compactor_mode_both").method_27692(class_124.field_1065);
             

@@ -61,8 +61,8 @@ import net.minecraft.server.MinecraftServer;
 
 public class StorageNetworkHelper {
     /**
-     * MAX_NETWORK_SIZE caps the network positions visited in one walk. MAX_CONNECTED_STORAGES has
-     * the same value as the storage-position cap used in addStorageWithPropagation.
+     * MAX_NETWORK_SIZE caps the network positions visited in one walk. MAX_CONNECTED_STORAGES caps
+     * the storage positions visited in addStorageWithPropagation.
      */
     public static final int MAX_NETWORK_SIZE = 512;
     public static final int MAX_CONNECTED_STORAGES = 256;
@@ -586,10 +586,9 @@ public class StorageNetworkHelper {
             }
         }
 
-        // visitedStorage is shared by the whole network scan, so this cap (the same value as
-        // MAX_CONNECTED_STORAGES) limits visited storage positions across every cluster together,
-        // not per cluster.
-        while (!storageQueue.isEmpty() && visitedStorage.size() < 256) {
+        // visitedStorage is shared by the whole network scan, so this cap limits visited storage
+        // positions across every cluster together, not per cluster.
+        while (!storageQueue.isEmpty() && visitedStorage.size() < MAX_CONNECTED_STORAGES) {
             class_2338 currentPos = storageQueue.poll();
             for (class_2350 dir : class_2350.values()) {
                 class_2338 adjPos = currentPos.method_10093(dir);
