@@ -71,7 +71,7 @@ public class BlocksUpgradeItem extends FilterUpgradeItem {
         }
 
         // Exclude this item class even though it may be a block item
-        if ((Object) item instanceof class_1798) {
+        if (item instanceof class_1798) {
             return false;
         }
 

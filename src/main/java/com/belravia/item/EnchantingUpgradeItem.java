@@ -35,7 +35,7 @@ public class EnchantingUpgradeItem extends FilterUpgradeItem {
         
         // Match enchanted books
         if (stack.method_31574(class_1802.field_8598) || 
-            (Object) stack.method_7909() instanceof class_1772) {
+            stack.method_7909() instanceof class_1772) {
             return true;
         }
 

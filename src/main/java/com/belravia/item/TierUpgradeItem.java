@@ -319,10 +319,10 @@ public class TierUpgradeItem extends class_1792 {
             // Particles only on a server world: 12 and 8 particles, centred on the block, spread
             // 0.3 on each axis, speed 0.05.
             serverWorld.method_14199(class_2398.field_29643,
-                (double) pos.method_10263() + 0.5, (double) pos.method_10264() + 0.8, (double) pos.method_10260() + 0.5,
+                pos.method_10263() + 0.5, pos.method_10264() + 0.8, pos.method_10260() + 0.5,
                 12, 0.3, 0.3, 0.3, 0.05);
             serverWorld.method_14199(class_2398.field_11211,
-                (double) pos.method_10263() + 0.5, (double) pos.method_10264() + 0.6, (double) pos.method_10260() + 0.5,
+                pos.method_10263() + 0.5, pos.method_10264() + 0.6, pos.method_10260() + 0.5,
                 8, 0.3, 0.3, 0.3, 0.05);
         }
 

@@ -45,9 +45,9 @@ public class WoodUpgradeItem extends FilterUpgradeItem {
         class_1792 item = stack.method_7909();
         // Exclusions come first. Damageable items and these equipment types never match, even when
         // they carry a wood tag or the mod's own tag.
-        if (stack.method_7963() || (Object) item instanceof class_1738 || 
-            (Object) item instanceof class_1831 || (Object) item instanceof class_1811 ||
-            (Object) item instanceof class_1770 || (Object) item instanceof class_1819) return false;
+        if (stack.method_7963() || item instanceof class_1738 || 
+            item instanceof class_1831 || item instanceof class_1811 ||
+            item instanceof class_1770 || item instanceof class_1819) return false;
         if (stack.method_31573(ModTags.WOOD_UPGRADE_ITEMS)) return true;
 
         // Explicitly include wood item tags

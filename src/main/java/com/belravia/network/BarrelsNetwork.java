@@ -40,7 +40,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2540;
 import net.minecraft.class_2561;
-import net.minecraft.class_2596;
 import net.minecraft.class_2653;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -498,7 +497,7 @@ public class BarrelsNetwork {
                                 }
                             }
                             // Sync cursor back to client
-                            PlatformTransfer.sendPacket(player, (class_2596<?>) new class_2653(-1, terminalHandler.method_37422(), -1, player.field_7512.method_34255()));
+                            PlatformTransfer.sendPacket(player, new class_2653(-1, terminalHandler.method_37422(), -1, player.field_7512.method_34255()));
                             player.field_7512.method_7623();
                             
                             terminalHandler.syncNetworkItems();
@@ -512,7 +511,7 @@ public class BarrelsNetwork {
                                     // ordinary item deposit of the same cursor.
                                     if (StorageNetworkHelper.depositFluidFromCursor(targetWorld, pos, player, cursor)) {
                                         // Sync cursor back since it changed
-                                        PlatformTransfer.sendPacket(player, (class_2596<?>) new class_2653(-1, terminalHandler.method_37422(), -1, player.field_7512.method_34255()));
+                                        PlatformTransfer.sendPacket(player, new class_2653(-1, terminalHandler.method_37422(), -1, player.field_7512.method_34255()));
                                         player.field_7512.method_7623();
                                         terminalHandler.syncNetworkItems();
                                         return;
@@ -542,7 +541,7 @@ public class BarrelsNetwork {
                                     player.field_7512.method_34254(remainder);
                                 }
                                 // Sync cursor back since it changed
-                                PlatformTransfer.sendPacket(player, (class_2596<?>) new class_2653(-1, terminalHandler.method_37422(), -1, player.field_7512.method_34255()));
+                                PlatformTransfer.sendPacket(player, new class_2653(-1, terminalHandler.method_37422(), -1, player.field_7512.method_34255()));
                                 player.field_7512.method_7623();
                                 
                                 terminalHandler.syncNetworkItems();
@@ -577,7 +576,7 @@ public class BarrelsNetwork {
                                     player.field_7512.method_34254(class_1799.field_8037);
                                 }
                                 // Sync cursor back since it changed
-                                PlatformTransfer.sendPacket(player, (class_2596<?>) new class_2653(-1, terminalHandler.method_37422(), -1, player.field_7512.method_34255()));
+                                PlatformTransfer.sendPacket(player, new class_2653(-1, terminalHandler.method_37422(), -1, player.field_7512.method_34255()));
                                 player.field_7512.method_7623();
                             }
                         }
