@@ -374,7 +374,6 @@ public class BarrelTankItem extends class_1747 {
 
         // 检查是否可以填充到命中点（如含水方块）
         class_2680 hitState = world.method_8320(hitPos);
-        class_2338 targetPos = placePos;
         // A class_2402 hit block that accepts this fluid is filled in place, and the neighbour
         // position is never checked.
         if (hitState.method_26204() instanceof class_2402 container
@@ -388,7 +387,7 @@ public class BarrelTankItem extends class_1747 {
         }
 
         // 放到前方空间
-        class_2680 targetState = world.method_8320(targetPos);
+        class_2680 targetState = world.method_8320(placePos);
         // The neighbour must pass method_26215, or method_26188 for this fluid; otherwise nothing
         // is placed or removed.
         if (!targetState.method_26215() && !targetState.method_26188(fluid)) {
@@ -400,20 +399,20 @@ public class BarrelTankItem extends class_1747 {
             // mb is still removed. Sound and eight particles at random offsets inside the block
             // mark it instead.
             if (world.method_8597().comp_644() && fluid.method_15785().method_15767(class_3486.field_15517)) {
-                world.method_8396(null, targetPos, class_3417.field_15102, class_3419.field_15245, 0.5f, 2.6f);
+                world.method_8396(null, placePos, class_3417.field_15102, class_3419.field_15245, 0.5f, 2.6f);
                 for (int i = 0; i < 8; i++) {
                     ((class_3218) world).method_14199(class_2398.field_11237,
-                            targetPos.method_10263() + Math.random(), targetPos.method_10264() + Math.random(),
-                            targetPos.method_10260() + Math.random(), 1, 0.0, 0.0, 0.0, 0.0);
+                            placePos.method_10263() + Math.random(), placePos.method_10264() + Math.random(),
+                            placePos.method_10260() + Math.random(), 1, 0.0, 0.0, 0.0, 0.0);
                 }
             } else if (fluid instanceof class_3609 flowing) {
                 // A class_3609 fluid is placed as the state from method_15729(false); others use
                 // their default state.
-                world.method_8652(targetPos, flowing.method_15729(false).method_15759(), 3);
+                world.method_8652(placePos, flowing.method_15729(false).method_15759(), 3);
             } else {
-                world.method_8652(targetPos, fluid.method_15785().method_15759(), 3);
+                world.method_8652(placePos, fluid.method_15785().method_15759(), 3);
             }
-            consumeBucket(world, targetPos, stack, current, currentAmount, player);
+            consumeBucket(world, placePos, stack, current, currentAmount, player);
         }
         return true;
     }
@@ -507,8 +506,6 @@ public class BarrelTankItem extends class_1747 {
         long capacity = tier.getCapacityMb();
         long buckets = amount / 1000;
         long maxBuckets = tier.getCapacityBuckets();
-        long mb = amount;
-        long maxMb = tier.getCapacityMb();
         // Bucket and mb counts use default-locale grouping. The percentage uses Locale.ROOT so its
         // decimal mark is always '.', e.g. 2500 of 16000 mb gives 15.625, shown as "15.6".
         NumberFormat formatter = NumberFormat.getInstance(Locale.getDefault());
@@ -521,7 +518,7 @@ public class BarrelTankItem extends class_1747 {
                     .method_27692(class_124.field_1075));
             tooltip.add(class_2561.method_43469("tooltip.barrels_plus.tank_item_volume",
                             formatter.format(buckets), formatter.format(maxBuckets),
-                            formatter.format(mb), formatter.format(maxMb),
+                            formatter.format(amount), formatter.format(capacity),
                             String.format(Locale.ROOT, "%.1f", pct))
                     .method_27692(class_124.field_1054));
         } else {

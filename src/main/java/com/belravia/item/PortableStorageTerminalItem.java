@@ -236,8 +236,7 @@ public class PortableStorageTerminalItem extends class_1792 {
         // Check if distance upgrade is sufficient
         DistanceTier tier = distTerminal.getDistanceTier();
 
-        final class_5321<class_1937> finalDimKey = dimKey;
-        boolean isSameDimension = player.method_37908().method_27983().equals(finalDimKey);
+        boolean isSameDimension = player.method_37908().method_27983().equals(dimKey);
         // A NONE tier is refused in any dimension, before the dimension and range checks.
         if (tier == DistanceTier.NONE) {
             player.method_7353(class_2561.method_43471("message.barrels_plus.portable_terminal.no_upgrade"), true);
@@ -266,8 +265,6 @@ public class PortableStorageTerminalItem extends class_1792 {
         }
 
         // Open the screen handler using the extended menu data for identification
-        final class_2338 finalTargetPos = targetPos;
-        final class_3218 finalTargetWorld = targetWorld;
         final boolean isCrafting = terminalEntity instanceof CraftingTerminalBlockEntity;
 
         MenuRegistry.openExtendedMenu(player, new ExtendedMenuProvider() {
@@ -275,8 +272,8 @@ public class PortableStorageTerminalItem extends class_1792 {
             public void saveExtraData(class_2540 buf) {
                 // The position is written before the dimension id, so whatever reads this buffer
                 // must read them in the same order.
-                buf.method_10807(finalTargetPos);
-                buf.method_10812(finalDimKey.method_29177());
+                buf.method_10807(targetPos);
+                buf.method_10812(dimKey.method_29177());
             }
 
             @Override
@@ -289,14 +286,14 @@ public class PortableStorageTerminalItem extends class_1792 {
             public class_1703 createMenu(int syncId, class_1661 playerInventory, class_1657 playerEntity) {
                 if (isCrafting) {
                     CraftingTerminalScreenHandler handler = new CraftingTerminalScreenHandler(
-                            syncId, playerInventory, finalTargetPos, finalTargetWorld);
+                            syncId, playerInventory, targetPos, targetWorld);
                     // Both variants get the same arguments and are marked remote before being
                     // returned.
                     handler.setRemote(true);
                     return handler;
                 } else {
                     StorageTerminalScreenHandler handler = new StorageTerminalScreenHandler(
-                            syncId, playerInventory, finalTargetPos, finalTargetWorld);
+                            syncId, playerInventory, targetPos, targetWorld);
                     handler.setRemote(true);
                     return handler;
                 }
