@@ -138,7 +138,7 @@ public class TierUpgradeItem extends class_1792 {
                     // Tanks name the expected source by its block name. Barrels use fromNameKey
                     // instead.
                     player.method_7353(class_2561.method_43469("message.barrels_plus.tier_upgrade_wrong_source",
-                        new Object[]{expectedFromTank.method_9518().method_27692(class_124.field_1054)})
+                        expectedFromTank.method_9518().method_27692(class_124.field_1054))
                         .method_27692(class_124.field_1061), true);
                 }
                 return class_1269.field_5812;
@@ -205,7 +205,7 @@ public class TierUpgradeItem extends class_1792 {
         if (currentBlock != expectedFrom) {
             if (world.field_9236 && player != null) {
                 player.method_7353(class_2561.method_43469("message.barrels_plus.tier_upgrade_wrong_source",
-                    new Object[]{class_2561.method_43471(fromNameKey).method_27692(class_124.field_1054)})
+                    class_2561.method_43471(fromNameKey).method_27692(class_124.field_1054))
                     .method_27692(class_124.field_1061), true);
             }
             return class_1269.field_5812;
@@ -333,7 +333,7 @@ public class TierUpgradeItem extends class_1792 {
                 heldStack.method_7934(1);
             }
             player.method_7353(class_2561.method_43469("message.barrels_plus.tier_upgrade_success",
-                new Object[]{targetName.method_27661().method_27692(class_124.field_1060)})
+                targetName.method_27661().method_27692(class_124.field_1060))
                 .method_27692(class_124.field_1075), true);
         }
     }
@@ -343,8 +343,8 @@ public class TierUpgradeItem extends class_1792 {
         // The base tooltip comes first, then the two upgrade lines.
         super.method_7851(stack, context, tooltip, type);
         tooltip.add(class_2561.method_43469("tooltip.barrels_plus.tier_upgrade_desc",
-            new Object[]{class_2561.method_43471(fromNameKey).method_27692(class_124.field_1054),
-            class_2561.method_43471(toNameKey).method_27692(class_124.field_1060)})
+            class_2561.method_43471(fromNameKey).method_27692(class_124.field_1054),
+            class_2561.method_43471(toNameKey).method_27692(class_124.field_1060))
             .method_27692(class_124.field_1080));
         tooltip.add(class_2561.method_43471("tooltip.barrels_plus.tier_upgrade_how_to")
             .method_27692(class_124.field_1063));
