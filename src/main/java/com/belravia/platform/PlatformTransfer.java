@@ -5,7 +5,6 @@ import com.belravia.platform.fabric.PlatformTransferImpl;
 
 import dev.architectury.fluid.FluidStack;
 import dev.architectury.injectables.annotations.ExpectPlatform;
-import dev.architectury.injectables.annotations.ExpectPlatform$Transformed;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -25,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 public class PlatformTransfer {
     // ITEMS
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static boolean hasItemStorage(class_1937 level, class_2338 pos, @Nullable class_2350 face) {
         // Every method in this class forwards its arguments unchanged to the Fabric
         // implementation. A null face is passed through as null, and nothing is checked or clamped
@@ -34,7 +33,7 @@ public class PlatformTransfer {
     }
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static class_1799 insertItem(class_1937 level, class_2338 pos, @Nullable class_2350 face, class_1799 stack,
             boolean simulate) {
         // With simulate true the call should report the outcome without changing the target. The
@@ -43,7 +42,7 @@ public class PlatformTransfer {
     }
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static class_1799 extractItem(class_1937 level, class_2338 pos, @Nullable class_2350 face,
             @Nullable class_1799 filter, int maxAmount, boolean simulate) {
         // filter may be null and maxAmount is not bounded here, so zero or negative amounts reach
@@ -53,13 +52,13 @@ public class PlatformTransfer {
 
     // FLUIDS
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static boolean hasFluidStorage(class_1937 level, class_2338 pos, @Nullable class_2350 face) {
         return PlatformTransferImpl.hasFluidStorage(level, pos, face);
     }
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static long insertFluid(class_1937 level, class_2338 pos, @Nullable class_2350 face, FluidStack stack,
             boolean simulate) {
         // The returned long comes from the implementation unchanged. This layer adds no conversion
@@ -68,7 +67,7 @@ public class PlatformTransfer {
     }
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static FluidStack extractFluid(class_1937 level, class_2338 pos, @Nullable class_2350 face,
             @Nullable class_3611 filter, long maxAmountMb, boolean simulate) {
         // maxAmountMb is forwarded as-is with no unit conversion, so callers must pass the unit
@@ -78,13 +77,13 @@ public class PlatformTransfer {
 
     // ENERGY
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static boolean hasEnergyStorage(class_1937 level, class_2338 pos, @Nullable class_2350 face) {
         return PlatformTransferImpl.hasEnergyStorage(level, pos, face);
     }
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static long insertEnergy(class_1937 level, class_2338 pos, @Nullable class_2350 face, long maxAmount,
             boolean simulate) {
         // Energy amounts are longs forwarded without clamping. Any limit on maxAmount is applied
@@ -93,7 +92,7 @@ public class PlatformTransfer {
     }
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static long extractEnergy(class_1937 level, class_2338 pos, @Nullable class_2350 face, long maxAmount,
             boolean simulate) {
         return PlatformTransferImpl.extractEnergy(level, pos, face, maxAmount, simulate);
@@ -101,7 +100,7 @@ public class PlatformTransfer {
 
     // CUSTOM STORAGE
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static StorageNetworkHelper.StorageTarget getCustomStorageTarget(class_1937 level, class_2338 pos, @Nullable class_2350 face) {
         // This layer adds no fallback when a block has no custom storage. The caller gets exactly
         // what the implementation returns.
@@ -110,7 +109,7 @@ public class PlatformTransfer {
 
     // PACKETS
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static void sendPacket(class_3222 player, class_2596<?> packet) {
         // The packet goes to this one player only. Sending is left entirely to the implementation.
         PlatformTransferImpl.sendPacket(player, packet);

@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's @ExpectPlatform: marker only.
+// Stand-in for Architectury API's @ExpectPlatform and its nested @ExpectPlatform.Transformed: markers only.
 package dev.architectury.injectables.annotations;
 
 import java.lang.annotation.*;
@@ -6,4 +6,8 @@ import java.lang.annotation.*;
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
 public @interface ExpectPlatform {
+    @Retention(RetentionPolicy.CLASS)
+    @Target(ElementType.METHOD)
+    @interface Transformed {
+    }
 }
