@@ -28,7 +28,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3610;
@@ -92,7 +91,7 @@ public class CableBlock extends class_2237 implements class_3737 {
 
     public CableBlock(class_4970.class_2251 settings) {
         super(settings);
-        this.method_9590((class_2680)this.method_9595().method_11664()
+        this.method_9590(this.method_9595().method_11664()
                 .method_11657(NORTH, false).method_11657(SOUTH, false)
                 .method_11657(EAST, false).method_11657(WEST, false)
                 .method_11657(UP, false).method_11657(DOWN, false)
@@ -101,7 +100,7 @@ public class CableBlock extends class_2237 implements class_3737 {
 
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(new class_2769[]{NORTH, SOUTH, EAST, WEST, UP, DOWN, WATERLOGGED});
+        builder.method_11667(NORTH, SOUTH, EAST, WEST, UP, DOWN, WATERLOGGED);
     }
 
     @Override
@@ -164,20 +163,20 @@ public class CableBlock extends class_2237 implements class_3737 {
         // waterlog on placement.
         class_3610 fluidState = ctx.method_8045().method_8316(pos);
 
-        return (class_2680)((class_2680)((class_2680)((class_2680)((class_2680)((class_2680)((class_2680)this.method_9564()
-                .method_11657(NORTH, this.canConnectTo(world, pos, class_2350.field_11043)))
-                .method_11657(SOUTH, this.canConnectTo(world, pos, class_2350.field_11035)))
-                .method_11657(EAST, this.canConnectTo(world, pos, class_2350.field_11034)))
-                .method_11657(WEST, this.canConnectTo(world, pos, class_2350.field_11039)))
-                .method_11657(UP, this.canConnectTo(world, pos, class_2350.field_11036)))
-                .method_11657(DOWN, this.canConnectTo(world, pos, class_2350.field_11033)))
+        return this.method_9564()
+                .method_11657(NORTH, this.canConnectTo(world, pos, class_2350.field_11043))
+                .method_11657(SOUTH, this.canConnectTo(world, pos, class_2350.field_11035))
+                .method_11657(EAST, this.canConnectTo(world, pos, class_2350.field_11034))
+                .method_11657(WEST, this.canConnectTo(world, pos, class_2350.field_11039))
+                .method_11657(UP, this.canConnectTo(world, pos, class_2350.field_11036))
+                .method_11657(DOWN, this.canConnectTo(world, pos, class_2350.field_11033))
                 .method_11657(WATERLOGGED, fluidState.method_15772() == class_3612.field_15910);
     }
 
     @Override
     public class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 world, class_2338 pos, class_2338 neighborPos) {
         // A waterlogged cable schedules a water tick so nearby water keeps flowing around it.
-        if ((Boolean)state.method_11654(WATERLOGGED)) {
+        if (state.method_11654(WATERLOGGED)) {
             world.method_39281(pos, class_3612.field_15910, class_3612.field_15910.method_15789(world));
         }
 
@@ -185,7 +184,7 @@ public class CableBlock extends class_2237 implements class_3737 {
         // values.
         class_2746 prop = FACING_PROPERTIES.get(direction);
         if (prop != null) {
-            return (class_2680)state.method_11657(prop, this.canConnectTo(world, pos, direction));
+            return state.method_11657(prop, this.canConnectTo(world, pos, direction));
         }
         return super.method_9559(state, direction, neighborState, world, pos, neighborPos);
     }
@@ -195,7 +194,7 @@ public class CableBlock extends class_2237 implements class_3737 {
      */
     @Override
     public class_3610 method_9545(class_2680 state) {
-        return (Boolean)state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
+        return state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
     }
 
     @Override
@@ -212,10 +211,10 @@ public class CableBlock extends class_2237 implements class_3737 {
         class_1799 heldStack = player.method_6047();
         if (heldStack.method_31574(class_1802.field_8705)) {
             // The first water bucket on a dry cable waterlogs it.
-            if (!(Boolean)state.method_11654(WATERLOGGED)) {
+            if (!state.method_11654(WATERLOGGED)) {
                 if (!world.field_9236) {
                     // Flag 3 updates neighbors and sends the change to clients.
-                    world.method_8652(pos, (class_2680)state.method_11657(WATERLOGGED, true), 3);
+                    world.method_8652(pos, state.method_11657(WATERLOGGED, true), 3);
                     world.method_39281(pos, class_3612.field_15910, class_3612.field_15910.method_15789(world));
                     world.method_8396(null, pos, class_3417.field_14834, class_3419.field_15245, 1.0f, 1.0f);
                     if (!player.method_7337()) {
@@ -249,9 +248,9 @@ public class CableBlock extends class_2237 implements class_3737 {
                 }
                 return class_1269.field_5814;
             }
-        } else if (heldStack.method_31574(class_1802.field_8550) && (Boolean)state.method_11654(WATERLOGGED)) {
+        } else if (heldStack.method_31574(class_1802.field_8550) && state.method_11654(WATERLOGGED)) {
             if (!world.field_9236) {
-                world.method_8652(pos, (class_2680)state.method_11657(WATERLOGGED, false), 3);
+                world.method_8652(pos, state.method_11657(WATERLOGGED, false), 3);
                 world.method_8396(null, pos, class_3417.field_15126, class_3419.field_15245, 1.0f, 1.0f);
                 if (!player.method_7337()) {
                     heldStack.method_7934(1);
@@ -289,7 +288,7 @@ public class CableBlock extends class_2237 implements class_3737 {
     private class_265 createShape(class_2680 state) {
         class_265 shape = CORE_SHAPE;
         for (Map.Entry<class_2350, class_2746> entry : FACING_PROPERTIES.entrySet()) {
-            if ((Boolean)state.method_11654(entry.getValue())) {
+            if (state.method_11654(entry.getValue())) {
                 shape = class_259.method_1084(shape, SIDE_SHAPES.get(entry.getKey()));
             }
         }
