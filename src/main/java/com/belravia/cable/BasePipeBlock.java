@@ -33,7 +33,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_3222;
 import net.minecraft.class_3610;
 import net.minecraft.class_3612;
@@ -89,23 +88,21 @@ public abstract class BasePipeBlock extends class_2237 implements class_3737 {
     public BasePipeBlock(class_4970.class_2251 settings) {
         super(settings);
         // The default state has no arms and is not waterlogged; placement sets the real values.
-        this.method_9590(
-                (class_2680) ((class_2680) ((class_2680) ((class_2680) ((class_2680) ((class_2680) ((class_2680) ((class_2680) this
-                        .method_9595().method_11664())
-                                .method_11657(NORTH, false))
-                                .method_11657(SOUTH, false))
-                                .method_11657(EAST, false))
-                                .method_11657(WEST, false))
-                                .method_11657(UP, false))
-                                .method_11657(DOWN, false))
-                                .method_11657(WATERLOGGED, false));
+        this.method_9590(this.method_9595().method_11664()
+                .method_11657(NORTH, false)
+                .method_11657(SOUTH, false)
+                .method_11657(EAST, false)
+                .method_11657(WEST, false)
+                .method_11657(UP, false)
+                .method_11657(DOWN, false)
+                .method_11657(WATERLOGGED, false));
     }
 
     @Override
     protected void method_9515(
             class_2689.class_2690<class_2248, class_2680> builder) {
         // Must list every property set in the default state above.
-        builder.method_11667(new class_2769[]{NORTH, SOUTH, EAST, WEST, UP, DOWN, WATERLOGGED});
+        builder.method_11667(NORTH, SOUTH, EAST, WEST, UP, DOWN, WATERLOGGED);
     }
 
     @Override
@@ -149,11 +146,11 @@ public abstract class BasePipeBlock extends class_2237 implements class_3737 {
         class_2338 pos = ctx.method_8037();
         class_3610 fluidState = world.method_8316(pos);
         // Waterlogged only when the fluid at the position is exactly class_3612.field_15910.
-        class_2680 state = (class_2680) this.method_9564()
+        class_2680 state = this.method_9564()
                 .method_11657(WATERLOGGED, fluidState.method_15772() == class_3612.field_15910);
 
         for (Map.Entry<class_2350, class_2746> entry : FACING_PROPERTIES.entrySet()) {
-            state = (class_2680) state.method_11657(entry.getValue(), canConnectTo(world, pos, entry.getKey()));
+            state = state.method_11657(entry.getValue(), canConnectTo(world, pos, entry.getKey()));
         }
         return state;
     }
@@ -171,14 +168,14 @@ public abstract class BasePipeBlock extends class_2237 implements class_3737 {
         // Only the side that changed is recomputed; the other five keep their value.
         class_2746 prop = FACING_PROPERTIES.get(direction);
         if (prop != null) {
-            return (class_2680) state.method_11657(prop, this.canConnectTo(world, pos, direction));
+            return state.method_11657(prop, this.canConnectTo(world, pos, direction));
         }
         return state;
     }
 
     @Override
     public class_3610 method_9545(class_2680 state) {
-        return (Boolean) state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false)
+        return state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false)
                 : super.method_9545(state);
     }
 
