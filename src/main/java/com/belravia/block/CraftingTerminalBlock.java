@@ -4,7 +4,6 @@ import com.belravia.block.entity.CraftingTerminalBlockEntity;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.class_1264;
-import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
@@ -42,7 +41,7 @@ public class CraftingTerminalBlock extends StorageTerminalBlock {
             class_2586 be = world.method_8321(pos);
             if (be instanceof CraftingTerminalBlockEntity craftingTerminal) {
                 for (int i = 0; i < craftingTerminal.getCraftingGrid().size(); i++) {
-                    class_1264.method_5449(world, pos.method_10263(), pos.method_10264(), pos.method_10260(), (class_1799) craftingTerminal.getCraftingGrid().get(i));
+                    class_1264.method_5449(world, pos.method_10263(), pos.method_10264(), pos.method_10260(), craftingTerminal.getCraftingGrid().get(i));
                 }
             }
             super.method_9536(state, world, pos, newState, moved);

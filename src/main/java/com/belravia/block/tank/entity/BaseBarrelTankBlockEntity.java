@@ -186,7 +186,7 @@ public class BaseBarrelTankBlockEntity extends class_2586 implements class_1275 
             return renderedAmount;
         }
 
-        float target = (float) fluid.getAmount();
+        float target = fluid.getAmount();
 
         if (renderedAmount < 0) {
             renderedAmount = target;
@@ -227,19 +227,19 @@ public class BaseBarrelTankBlockEntity extends class_2586 implements class_1275 
                 // Common Load Path "id": "minecraft:water"
                 class_2960 id = class_2960.method_12829(fluidTag.method_10558("id"));
                 if (id != null) {
-                    parsedFluid = (class_3611) class_7923.field_41173.method_10223(id);
+                    parsedFluid = class_7923.field_41173.method_10223(id);
                 }
             } else if (fluidTag.method_10545("FluidName")) {
                 // Legacy Load Path "FluidName": "minecraft:water"
                 class_2960 id = class_2960.method_12829(fluidTag.method_10558("FluidName"));
                 if (id != null) {
-                    parsedFluid = (class_3611) class_7923.field_41173.method_10223(id);
+                    parsedFluid = class_7923.field_41173.method_10223(id);
                 }
             } else if (fluidTag.method_10545("variant")) {
                 // Fapi Path "variant": { "fluid": "minecraft:water" }
                 class_2487 varTag = fluidTag.method_10562("variant");
                 String fluidId = varTag.method_10558("fluid");
-                parsedFluid = (class_3611) class_7923.field_41173
+                parsedFluid = class_7923.field_41173
                         .method_10223(class_2960.method_12829(fluidId));
             }
 
