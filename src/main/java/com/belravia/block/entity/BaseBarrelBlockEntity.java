@@ -722,7 +722,7 @@ public abstract class BaseBarrelBlockEntity extends class_2621 {
             }
 
             // Check 2x2 (4 items) - only in 2x2 mode
-            if (mode == 1 && total >= 4 && isAllowed2x2Compaction(item)) {
+            if (mode == com.belravia.item.CompactorUpgradeItem.MODE_3X3_AND_2X2 && total >= 4 && isAllowed2x2Compaction(item)) {
                 class_1799 sample = new class_1799(item, 1);
                 class_9694 input2x2 = class_9694.method_59986(2, 2, java.util.List.of(sample.method_7972(), sample.method_7972(), sample.method_7972(), sample.method_7972()));
                 Optional<class_8786<class_3955>> match = recipeManager.method_8132(class_3956.field_17545, input2x2, world);
@@ -840,7 +840,7 @@ public abstract class BaseBarrelBlockEntity extends class_2621 {
         if (items.isEmpty()) return;
 
         class_243 center = new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
-        double distSqThreshold = (double) absorbDist * (double) absorbDist;
+        double distSqThreshold = absorbDist * absorbDist;
 
         boolean pickedAny = false;
         for (class_1542 itemEntity : items) {
@@ -1080,10 +1080,10 @@ public abstract class BaseBarrelBlockEntity extends class_2621 {
         if (this.field_11863 != null) {
             // The sound plays half a block toward the facing side, with pitch between 0.9 and 1.0.
             class_2382 vec3i = state.method_11654(class_3708.field_16320).method_10163();
-            double d = (double) this.field_11867.method_10263() + 0.5D + (double) vec3i.method_10263() / 2.0D;
-            double e = (double) this.field_11867.method_10264() + 0.5D + (double) vec3i.method_10264() / 2.0D;
-            double f = (double) this.field_11867.method_10260() + 0.5D + (double) vec3i.method_10260() / 2.0D;
-            this.field_11863.method_43128(null, d, e, f, sound, class_3419.field_15245, 0.5F, this.field_11863.field_9229.method_43057() * 0.1F + 0.9F);
+            double x = this.field_11867.method_10263() + 0.5D + vec3i.method_10263() / 2.0D;
+            double y = this.field_11867.method_10264() + 0.5D + vec3i.method_10264() / 2.0D;
+            double z = this.field_11867.method_10260() + 0.5D + vec3i.method_10260() / 2.0D;
+            this.field_11863.method_43128(null, x, y, z, sound, class_3419.field_15245, 0.5F, this.field_11863.field_9229.method_43057() * 0.1F + 0.9F);
         }
     }
 
