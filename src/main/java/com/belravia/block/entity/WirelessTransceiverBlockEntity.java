@@ -52,14 +52,12 @@ public class WirelessTransceiverBlockEntity extends class_2586 implements class_
 
     @Nullable
     public class_2338 getTargetPos() {
-        class_1799 card = getCard();
-        return NetworkCardItem.getTargetPos(card);
+        return NetworkCardItem.getTargetPos(getCard());
     }
 
     @Nullable
     public class_2960 getTargetDimension() {
-        class_1799 card = getCard();
-        return NetworkCardItem.getTargetDimension(card);
+        return NetworkCardItem.getTargetDimension(getCard());
     }
 
     @Nullable
