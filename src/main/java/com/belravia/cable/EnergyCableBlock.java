@@ -31,7 +31,6 @@ public class EnergyCableBlock extends BasePipeBlock {
 
     @Override
     public String getPipeTypeName() {
-        // Returned by getPipeTypeName().
         return "Câble d'Énergie";
     }
 
@@ -50,8 +49,8 @@ public class EnergyCableBlock extends BasePipeBlock {
         return world.field_9236 ? null
                 : method_31618(type,
                         Barrels.ENERGY_CABLE_BLOCK_ENTITY,
-                        (level2, pos, state2, be) -> EnergyCableBlockEntity.serverTick(level2, pos,
-                                state2, (EnergyCableBlockEntity) be));
+                        (w, p, s, be) -> EnergyCableBlockEntity.serverTick(w, p,
+                                s, (EnergyCableBlockEntity) be));
     }
 
     @Override
