@@ -257,7 +257,7 @@ public class AutoCrafterScreen extends class_465<AutoCrafterScreenHandler> {
         if (mouseX >= rsBtnX && mouseX < rsBtnX + rsBtnW && mouseY >= rsBtnY && mouseY < rsBtnY + rsBtnH) {
             // Action 3: cycle redstone mode
             class_9129 buf = BarrelsNetwork.createBuf();
-            buf.method_52997(3);
+            buf.method_52997(BarrelsNetwork.AUTOCRAFTER_CYCLE_REDSTONE);
             BarrelsNetwork.sendToServer(BarrelsNetwork.AUTOCRAFTER_ACTION_PACKET_ID, buf);
 
             // Cycles 0 → 1 → 2 → 0, the same order the labels use.

@@ -179,7 +179,7 @@ public class CraftingTerminalScreen extends StorageTerminalScreen<CraftingTermin
         int btnY = field_2800 + craftY + 18;
         if (mouseX >= btnX && mouseX < btnX + 14 && mouseY >= btnY && mouseY < btnY + 14) {
             class_9129 buf = BarrelsNetwork.createBuf();
-            buf.method_52997(2); // action 2: clear crafting grid
+            buf.method_52997(BarrelsNetwork.ACTION_CLEAR_GRID);
             BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, buf);
             // The sound plays locally without waiting for any reply.
             playClickSound();

@@ -222,7 +222,7 @@ public class PatternTerminalScreen extends class_465<PatternTerminalScreenHandle
             class_9129 buf = BarrelsNetwork.createBuf();
             // Action code 0 is sent for the encode button and 1 for the clear button. The click is
             // only reported here; nothing changes on the client.
-            buf.method_52997(0);
+            buf.method_52997(BarrelsNetwork.PATTERN_ACTION_ENCODE);
             BarrelsNetwork.sendToServer(BarrelsNetwork.PATTERN_TERMINAL_ACTION_PACKET_ID, buf);
             return true;
         }
@@ -233,7 +233,7 @@ public class PatternTerminalScreen extends class_465<PatternTerminalScreenHandle
         int clrBtnH = 11;
         if (mouseX >= clrBtnX && mouseX < clrBtnX + clrBtnW && mouseY >= clrBtnY && mouseY < clrBtnY + clrBtnH) {
             class_9129 buf = BarrelsNetwork.createBuf();
-            buf.method_52997(1);
+            buf.method_52997(BarrelsNetwork.PATTERN_ACTION_CLEAR);
             BarrelsNetwork.sendToServer(BarrelsNetwork.PATTERN_TERMINAL_ACTION_PACKET_ID, buf);
             return true;
         }

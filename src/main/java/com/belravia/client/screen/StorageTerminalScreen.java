@@ -122,8 +122,8 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
         updateFilteredItems(true);
 
         class_9129 buf = BarrelsNetwork.createBuf();
-        // Terminal action 3 is sent once per init, after the first local filter pass.
-        buf.method_52997(3);
+        // The sync request is sent once per init, after the first local filter pass.
+        buf.method_52997(BarrelsNetwork.ACTION_REQUEST_SYNC);
         BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, buf);
     }
 
@@ -905,7 +905,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
         int btn7Y = this.field_2800 + 150;
         if (mouseX >= btnX && mouseX < btnX + btnW && mouseY >= btn7Y && mouseY < btn7Y + btnH) {
             class_9129 buf = BarrelsNetwork.createBuf();
-            buf.method_52997(6); // Action 6 = trashcan
+            buf.method_52997(BarrelsNetwork.ACTION_OPEN_TRASH_GUI);
             BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, buf);
             playClickSound();
             return true;
@@ -1027,7 +1027,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
 
     protected void sendActionExtract(class_1799 template, byte mode) {
         class_9129 buf = new class_9129(Unpooled.buffer(), this.field_22787.field_1687.method_30349());
-        buf.method_52997(0); // Action 0 = extract
+        buf.method_52997(BarrelsNetwork.ACTION_EXTRACT);
         // At most 64 items are encoded as the template. A 3,000-count entry is sent as a 64-count
         // stack, and the mode byte says how much to take.
         class_1799.field_49268.encode(buf, template.method_46651(Math.min(template.method_7947(), 64)));
@@ -1042,7 +1042,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
      *  should be taken from the cursor. */
     protected void sendActionDepositCursor(boolean single) {
         class_9129 buf = BarrelsNetwork.createBuf();
-        buf.method_52997(1);
+        buf.method_52997(BarrelsNetwork.ACTION_DEPOSIT_CURSOR);
         buf.method_52964(single);
         BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, buf);
     }
@@ -1050,7 +1050,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
     /** packetAction 5 — void cursor item. {@code single=true} voids only one item from stack. */
     protected void sendActionVoidCursor(boolean single) {
         class_9129 buf = BarrelsNetwork.createBuf();
-        buf.method_52997(5);
+        buf.method_52997(BarrelsNetwork.ACTION_VOID_CURSOR);
         buf.method_52964(single);
         BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, buf);
     }

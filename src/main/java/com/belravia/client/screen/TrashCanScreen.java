@@ -203,7 +203,7 @@ public class TrashCanScreen extends class_465<TrashCanScreenHandler> {
             class_9129 b = BarrelsNetwork.createBuf();
             // The server reads this integer as the action code. Clearing uses 7 and the back
             // button uses 8, both sent on the same packet id.
-            b.method_52997(7); // action 7 = clear
+            b.method_52997(BarrelsNetwork.ACTION_CLEAR_TRASH);
             BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, b);
             // The sound plays locally as soon as the click is sent. It does not wait for any reply
             // from the server.
@@ -219,7 +219,7 @@ public class TrashCanScreen extends class_465<TrashCanScreenHandler> {
             if (mouseX >= backX2 && mouseX < backX2 + backW2
                     && mouseY >= backY2 && mouseY < backY2 + backH2) {
                 class_9129 b = BarrelsNetwork.createBuf();
-                b.method_52997(8);
+                b.method_52997(BarrelsNetwork.ACTION_RETURN_TO_TERMINAL);
                 BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, b);
                 class_310.method_1551().method_1483().method_4873(class_1109.method_47978(
                         class_3417.field_15015, 1.0F));

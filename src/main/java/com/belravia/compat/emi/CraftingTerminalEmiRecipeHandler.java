@@ -159,7 +159,7 @@ public class CraftingTerminalEmiRecipeHandler implements StandardRecipeHandler<C
             class_9129 buf = BarrelsNetwork.createBuf();
             // The packet layout is the leading value 4, then the identifier, then a boolean. The
             // JEI transfer handler writes the same layout, so the server reader must match both.
-            buf.method_52997(4);
+            buf.method_52997(BarrelsNetwork.ACTION_FILL_RECIPE);
 
             buf.method_10812(id);
 

@@ -57,7 +57,7 @@ public class CraftingTerminalJeiRecipeTransferHandler implements IRecipeTransfer
             class_9129 buf = BarrelsNetwork.createBuf();
             // This matches the EMI handler's layout: 4, then the recipe id, then the craft-all
             // flag, taken here from maxTransfer.
-            buf.method_52997(4);
+            buf.method_52997(BarrelsNetwork.ACTION_FILL_RECIPE);
             buf.method_10812(id);
             buf.method_52964(maxTransfer);
             BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, buf);
