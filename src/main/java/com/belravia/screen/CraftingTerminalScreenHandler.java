@@ -26,7 +26,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2371;
 import net.minecraft.class_2540;
-import net.minecraft.class_2596;
 import net.minecraft.class_2653;
 import net.minecraft.class_3222;
 import net.minecraft.class_3955;
@@ -198,7 +197,7 @@ public class CraftingTerminalScreenHandler extends StorageTerminalScreenHandler 
             craftingResult.method_5447(0, resultStack);
             // Slot 0 is pushed to the client explicitly with the current revision, because the
             // client never computes the result itself.
-            PlatformTransfer.sendPacket(serverPlayer, (class_2596) new class_2653(field_7763, method_37422(), 0, resultStack));
+            PlatformTransfer.sendPacket(serverPlayer, new class_2653(field_7763, method_37422(), 0, resultStack));
         }
     }
 
@@ -226,11 +225,11 @@ public class CraftingTerminalScreenHandler extends StorageTerminalScreenHandler 
         if (!player.method_37908().field_9236 && player instanceof class_3222 serverPlayer) {
             updateResult();
             for (int i = 0; i < 9; i++) {
-                PlatformTransfer.sendPacket(serverPlayer, (class_2596) new class_2653(
+                PlatformTransfer.sendPacket(serverPlayer, new class_2653(
                         field_7763, method_37422(),
                         i + 1, craftingGrid.method_5438(i)));
             }
-            PlatformTransfer.sendPacket(serverPlayer, (class_2596) new class_2653(
+            PlatformTransfer.sendPacket(serverPlayer, new class_2653(
                     field_7763, method_37422(), 0, craftingResult.method_5438(0)));
         }
     }
@@ -298,7 +297,7 @@ public class CraftingTerminalScreenHandler extends StorageTerminalScreenHandler 
             return class_1799.field_8037;
         }
 
-        class_1735 slot = (class_1735) this.field_7761.get(invSlot);
+        class_1735 slot = this.field_7761.get(invSlot);
         if (slot == null || !slot.method_7681()) {
             return class_1799.field_8037;
         }
@@ -461,7 +460,7 @@ public class CraftingTerminalScreenHandler extends StorageTerminalScreenHandler 
      */
     public void method_17697(boolean craftAll, class_8786<?> recipe, class_3222 player) {
         if (recipe.comp_1933() instanceof class_3955 craftingRecipe) {
-            fillRecipe((class_1860) craftingRecipe, craftAll, player);
+            fillRecipe(craftingRecipe, craftAll, player);
         }
     }
 
@@ -620,7 +619,7 @@ public class CraftingTerminalScreenHandler extends StorageTerminalScreenHandler 
         if ((Object) player instanceof class_3222 serverPlayer) {
             // The grid is sent slot by slot as indices 1–9 after the method_7623 call.
             for (int slot = 0; slot < 9; slot++) {
-                PlatformTransfer.sendPacket(serverPlayer, (class_2596) new class_2653(
+                PlatformTransfer.sendPacket(serverPlayer, new class_2653(
                         field_7763, method_37422(),
                         slot + 1, craftingGrid.method_5438(slot)));
             }
@@ -794,11 +793,11 @@ public class CraftingTerminalScreenHandler extends StorageTerminalScreenHandler 
         // The grid and the result are pushed to the client after the refill.
         if (player instanceof class_3222 serverPlayer) {
             for (int slot = 0; slot < 9; slot++) {
-                PlatformTransfer.sendPacket(serverPlayer, (class_2596) new class_2653(
+                PlatformTransfer.sendPacket(serverPlayer, new class_2653(
                         field_7763, method_37422(),
                         slot + 1, craftingGrid.method_5438(slot)));
             }
-            PlatformTransfer.sendPacket(serverPlayer, (class_2596) new class_2653(
+            PlatformTransfer.sendPacket(serverPlayer, new class_2653(
                     field_7763, method_37422(), 0, craftingResult.method_5438(0)));
         }
     }

@@ -85,7 +85,7 @@ public class DistanceTerminalScreen extends class_465<DistanceTerminalScreenHand
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
         context.method_51439(this.field_22793, this.field_22785, this.field_25267, 7, 0xFFEEEEEE, false);
 
-        boolean connected = (this.field_2797).isConnected();
+        boolean connected = this.field_2797.isConnected();
         class_2561 statusText = connected ? class_2561.method_43471("gui.barrels_plus.distance_terminal.connected")
                 : class_2561.method_43471("gui.barrels_plus.distance_terminal.disconnected");
         int statusColor = connected ? 0xFF55FF55 : 0xFFFF5555;
@@ -95,7 +95,7 @@ public class DistanceTerminalScreen extends class_465<DistanceTerminalScreenHand
         // spans y 20 to 72.
         context.method_51439(this.field_22793, statusText, (this.field_2792 - statusWidth) / 2, 23, statusColor, false);
 
-        DistanceTier tier = (this.field_2797).getDistanceTier();
+        DistanceTier tier = this.field_2797.getDistanceTier();
         class_2561 rangeText;
         int rangeColor;
         switch (tier) {

@@ -81,7 +81,7 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
 
         boolean fltHover = mouseX >= fltBtnX && mouseX < fltBtnX + fltBtnW &&
                            mouseY >= fltBtnY && mouseY < fltBtnY + fltBtnH;
-        int filterMode = ((ImporterScreenHandler) this.field_2797).getFilterMode();
+        int filterMode = this.field_2797.getFilterMode();
 
         context.method_25294(fltBtnX, fltBtnY, fltBtnX + fltBtnW, fltBtnY + fltBtnH,
                 fltHover ? 0xFF262A3B : 0xFF1C1F2B);
@@ -111,7 +111,7 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
 
         boolean rsHover = mouseX >= rsBtnX && mouseX < rsBtnX + rsBtnW &&
                           mouseY >= rsBtnY && mouseY < rsBtnY + rsBtnH;
-        int rsMode = ((ImporterScreenHandler) this.field_2797).getRedstoneMode();
+        int rsMode = this.field_2797.getRedstoneMode();
 
         context.method_25294(rsBtnX, rsBtnY, rsBtnX + rsBtnW, rsBtnY + rsBtnH,
                 rsHover ? 0xFF262A3B : 0xFF1C1F2B);
@@ -161,7 +161,7 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
         drawSlotBox(context, x + 134, y + 44, 0xFF25293A);
 
         // Highlight overlay if empty
-        if (!((ImporterScreenHandler) this.field_2797).method_7611(9).method_7681()) {
+        if (!this.field_2797.method_7611(9).method_7681()) {
             // Draws a 6x6 square in the middle of the slot box (x + 139 to x + 145).
             context.method_25294(x + 134 + 5, y + 44 + 5, x + 134 + 11, y + 44 + 11, 0x2035E072);
         }
@@ -222,7 +222,7 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
         if (mouseX >= fltBtnX && mouseX < fltBtnX + 38 && mouseY >= fltBtnY && mouseY < fltBtnY + 22) {
             List<class_2561> lines = new ArrayList<>();
             lines.add(class_2561.method_43471("gui.barrels_plus.importer.filter_title").method_27692(class_124.field_1076));
-            int mode = ((ImporterScreenHandler) this.field_2797).getFilterMode();
+            int mode = this.field_2797.getFilterMode();
             if (mode == 0) {
                 lines.add(class_2561.method_43471("gui.barrels_plus.importer.whitelist_desc1").method_27692(class_124.field_1068));
                 lines.add(class_2561.method_43471("gui.barrels_plus.importer.whitelist_desc2").method_27692(class_124.field_1080));
@@ -241,7 +241,7 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
         if (mouseX >= rsBtnX && mouseX < rsBtnX + 38 && mouseY >= rsBtnY && mouseY < rsBtnY + 22) {
             List<class_2561> lines = new ArrayList<>();
             lines.add(class_2561.method_43471("gui.barrels_plus.autocrafter.redstone_title").method_27692(class_124.field_1061));
-            int rs = ((ImporterScreenHandler) this.field_2797).getRedstoneMode();
+            int rs = this.field_2797.getRedstoneMode();
             if (rs == 0) {
                 lines.add(class_2561.method_43471("gui.barrels_plus.autocrafter.redstone_always").method_27692(class_124.field_1060));
             } else if (rs == 1) {
@@ -254,7 +254,7 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
         }
 
         // 3. Stack Upgrade Slot (Index 9)
-        if (!((ImporterScreenHandler) this.field_2797).method_7611(9).method_7681()) {
+        if (!this.field_2797.method_7611(9).method_7681()) {
             if (mouseX >= x + 134 && mouseX < x + 134 + 16 && mouseY >= y + 44 && mouseY < y + 44 + 16) {
                 List<class_2561> lines = new ArrayList<>();
                 lines.add(class_2561.method_43471("gui.barrels_plus.stack_upgrade_tooltip_title").method_27692(class_124.field_1060));
@@ -281,8 +281,8 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
             BarrelsNetwork.sendToServer(BarrelsNetwork.IMPORTER_ACTION_PACKET_ID, buf);
             
             // Predict client toggle
-            int nextMode = (((ImporterScreenHandler) this.field_2797).getFilterMode() + 1) % 2;
-            ((ImporterScreenHandler) this.field_2797).setFilterMode(nextMode);
+            int nextMode = (this.field_2797.getFilterMode() + 1) % 2;
+            this.field_2797.setFilterMode(nextMode);
             return true;
         }
 
@@ -295,8 +295,8 @@ public class ImporterScreen extends class_465<ImporterScreenHandler> {
             BarrelsNetwork.sendToServer(BarrelsNetwork.IMPORTER_ACTION_PACKET_ID, buf);
 
             // Predict client toggle
-            int nextMode = (((ImporterScreenHandler) this.field_2797).getRedstoneMode() + 1) % 3;
-            ((ImporterScreenHandler) this.field_2797).setRedstoneMode(nextMode);
+            int nextMode = (this.field_2797.getRedstoneMode() + 1) % 3;
+            this.field_2797.setRedstoneMode(nextMode);
             return true;
         }
 
