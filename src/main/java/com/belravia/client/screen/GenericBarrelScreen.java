@@ -134,7 +134,7 @@ public class GenericBarrelScreen<T extends BaseBarrelScreenHandler> extends clas
         if (startIdx < 0)
             return;
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < BaseBarrelScreenHandler.UPGRADE_SLOT_COUNT; i++) {
             int slotIndex = startIdx + i;
             if (slotIndex >= this.field_2797.field_7761.size())
                 break;
@@ -182,7 +182,7 @@ public class GenericBarrelScreen<T extends BaseBarrelScreenHandler> extends clas
         if (startIdx < 0)
             return;
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < BaseBarrelScreenHandler.UPGRADE_SLOT_COUNT; i++) {
             int slotIndex = startIdx + i;
             if (slotIndex >= this.field_2797.field_7761.size())
                 break;
@@ -389,7 +389,7 @@ public class GenericBarrelScreen<T extends BaseBarrelScreenHandler> extends clas
         // Check hopper gear buttons
         int startIdx = this.field_2797.getUpgradeSlotStartIndex();
         if (startIdx >= 0) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < BaseBarrelScreenHandler.UPGRADE_SLOT_COUNT; i++) {
                 int slotIndex = startIdx + i;
                 if (slotIndex >= this.field_2797.field_7761.size())
                     break;

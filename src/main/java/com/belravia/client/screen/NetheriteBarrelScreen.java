@@ -33,7 +33,7 @@ public class NetheriteBarrelScreen extends class_465<NetheriteBarrelScreenHandle
         // The width is 7 + 12 × 18 + 7 = 230: two 7-pixel borders around twelve 18-pixel columns.
         this.field_2792 = 230;
         // The height is 17 + 12 × 18 + 14 + 83 = 330 pixels.
-        this.field_2779 = 17 + ROWS * ROW_H + SEP_H + PLAYER_INV_H;
+        this.field_2779 = HEADER_H + ROWS * ROW_H + SEP_H + PLAYER_INV_H;
 
         this.field_25269 = 35;
         // 330 − 94 = 236, so this value follows the height if ROWS changes.
@@ -60,14 +60,14 @@ public class NetheriteBarrelScreen extends class_465<NetheriteBarrelScreenHandle
         context.method_25302(TEXTURE, x + 7 + COLS * 18, y, 169, 0, 7, 17);
 
         for (int r = 0; r < ROWS; r++) {
-            int rowY = y + 17 + r * ROW_H;
+            int rowY = y + HEADER_H + r * ROW_H;
             context.method_25302(TEXTURE, x, rowY, 0, 17, 7, 18);
             for (int c = 0; c < COLS; c++)
                 context.method_25302(TEXTURE, x + 7 + c * 18, rowY, 7, 17, 18, 18);
             context.method_25302(TEXTURE, x + 7 + COLS * 18, rowY, 169, 17, 7, 18);
         }
 
-        int sepY = y + 17 + ROWS * ROW_H;
+        int sepY = y + HEADER_H + ROWS * ROW_H;
         context.method_25302(TEXTURE, x, sepY, 0, 125, 7, 14);
         for (int c = 0; c < COLS; c++)
             context.method_25302(TEXTURE, x + 7 + c * 18, sepY, 7, 125, 18, 14);
@@ -77,7 +77,7 @@ public class NetheriteBarrelScreen extends class_465<NetheriteBarrelScreenHandle
         // The 176-wide player strip is centred: (230 − 176) / 2 = 27 = PLAYER_OFFSET_X. The
         // 20-pixel gaps on each side are flat fills capped with a bottom border slice.
         context.method_25302(TEXTURE, x, playerY, 0, 139, 7, 76);
-        context.method_25294(x + 7, playerY, x + 27, y + field_2779 - 7, 0xFFC6C6C6);
+        context.method_25294(x + 7, playerY, x + PLAYER_OFFSET_X, y + field_2779 - 7, 0xFFC6C6C6);
         context.method_25302(TEXTURE, x + 7, y + field_2779 - 7, 7, 215, 20, 7);
 
         context.method_25302(TEXTURE, x, y + field_2779 - 7, 0, 215, 7, 7);

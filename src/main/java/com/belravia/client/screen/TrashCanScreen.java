@@ -143,7 +143,7 @@ public class TrashCanScreen extends class_465<TrashCanScreenHandler> {
             int sx = bx + s.field_7873, sy = by + s.field_7872;
             // The cut-off of 12 ties this styling to slot index order. Indices 0..11 get the red
             // style and every higher index gets the neutral one.
-            if (s.field_7874 < 12) { // slots with ids 0-11
+            if (s.field_7874 < TrashCanScreenHandler.TRASH_SLOT_COUNT) { // slots with ids 0-11
                 // This is an 18x18 frame drawn one pixel outside a 16x16 inner square. The later
                 // fill overwrites the middle and leaves a 1 px rim.
                 context.method_25294(sx - 1, sy - 1, sx + 17, sy + 17, 0xFF3D161B);
