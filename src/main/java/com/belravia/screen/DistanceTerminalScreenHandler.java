@@ -105,40 +105,40 @@ public class DistanceTerminalScreenHandler extends class_1703 {
 
     @Override
     public class_1799 method_7601(class_1657 player, int invSlot) {
-        class_1799 newStack = class_1799.field_8037;
+        class_1799 original = class_1799.field_8037;
         class_1735 slot = this.field_7761.get(invSlot);
         if (slot != null && slot.method_7681()) {
-            class_1799 originalStack = slot.method_7677();
-            newStack = originalStack.method_7972();
+            class_1799 stackInSlot = slot.method_7677();
+            original = stackInSlot.method_7972();
             if (invSlot == 0) {
                 // true fills from the end, so the hotbar is tried before the main inventory.
-                if (!this.method_7616(originalStack, 1, this.field_7761.size(), true)) {
+                if (!this.method_7616(stackInSlot, 1, this.field_7761.size(), true)) {
                     return class_1799.field_8037;
                 }
             } else {
-                if (originalStack.method_7909() instanceof DistanceUpgradeItem) {
+                if (stackInSlot.method_7909() instanceof DistanceUpgradeItem) {
                     // Slot 0 holds a single item. When it is occupied the insert fails and nothing
                     // moves.
-                    if (!this.method_7616(originalStack, 0, 1, false)) {
+                    if (!this.method_7616(stackInSlot, 0, 1, false)) {
                         return class_1799.field_8037;
                     }
                 } else if (invSlot >= 1 && invSlot < 28) {
-                    if (!this.method_7616(originalStack, 28, 37, false)) {
+                    if (!this.method_7616(stackInSlot, 28, 37, false)) {
                         return class_1799.field_8037;
                     }
                 } else if (invSlot >= 28 && invSlot < 37) {
-                    if (!this.method_7616(originalStack, 1, 28, false)) {
+                    if (!this.method_7616(stackInSlot, 1, 28, false)) {
                         return class_1799.field_8037;
                     }
                 }
             }
-            if (originalStack.method_7960()) {
+            if (stackInSlot.method_7960()) {
                 slot.method_53512(class_1799.field_8037);
             } else {
                 slot.method_7668();
             }
         }
-        return newStack;
+        return original;
     }
 
     @Override

@@ -157,30 +157,30 @@ public class PipeConnectionScreenHandler extends class_1703 {
 
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
-        class_1799 newStack = class_1799.field_8037;
+        class_1799 original = class_1799.field_8037;
         class_1735 slot = this.field_7761.get(index);
         if (slot != null && slot.method_7681()) {
-            class_1799 originalStack = slot.method_7677();
-            newStack = originalStack.method_7972();
+            class_1799 stackInSlot = slot.method_7677();
+            original = stackInSlot.method_7972();
             if (index == 0) {
                 // Upgrade → inventário do jogador
-                if (!this.method_7616(originalStack, 1, 37, true)) return class_1799.field_8037;
-                slot.method_7670(originalStack, newStack);
-            } else if (this.field_7761.get(0).method_7680(originalStack)) {
-                if (!this.method_7616(originalStack, 0, 1, false)) return class_1799.field_8037;
+                if (!this.method_7616(stackInSlot, 1, 37, true)) return class_1799.field_8037;
+                slot.method_7670(stackInSlot, original);
+            } else if (this.field_7761.get(0).method_7680(stackInSlot)) {
+                if (!this.method_7616(stackInSlot, 0, 1, false)) return class_1799.field_8037;
             } else if (index >= 1 && index < 28) {
                 // Items that are not upgrades move between the main inventory (1–27) and the
                 // hotbar (28–36).
-                if (!this.method_7616(originalStack, 28, 37, false)) return class_1799.field_8037;
+                if (!this.method_7616(stackInSlot, 28, 37, false)) return class_1799.field_8037;
             } else if (index >= 28 && index < 37) {
-                if (!this.method_7616(originalStack, 1, 28, false)) return class_1799.field_8037;
+                if (!this.method_7616(stackInSlot, 1, 28, false)) return class_1799.field_8037;
             }
-            if (originalStack.method_7960()) slot.method_53512(class_1799.field_8037);
+            if (stackInSlot.method_7960()) slot.method_53512(class_1799.field_8037);
             else slot.method_7668();
             // If the count did not change, nothing moved, so empty is returned.
-            if (originalStack.method_7947() == newStack.method_7947()) return class_1799.field_8037;
-            slot.method_7667(player, originalStack);
+            if (stackInSlot.method_7947() == original.method_7947()) return class_1799.field_8037;
+            slot.method_7667(player, stackInSlot);
         }
-        return newStack;
+        return original;
     }
 }
