@@ -493,7 +493,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
         boolean hovered6 = mouseX >= btnX && mouseX < btnX + btnW && mouseY >= btn6Y && mouseY < btn6Y + btnH;
         drawSidebarButton(context, btnX, btn6Y, btnW, btnH, "💧", hovered6, active6, 0xFF38B6FF);
 
-        // Button 7: Sidebar Trashcan (move-to-void)
+        // Button 7: Sidebar Trashcan (opens the trash menu)
         int btn7Y = this.field_2800 + 150;
         boolean trashHover = mouseX >= btnX && mouseX < btnX + btnW && mouseY >= btn7Y && mouseY < btn7Y + btnH;
         boolean hasCursorItem = !field_2797.method_34255().method_7960();
@@ -839,7 +839,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
             return true; 
         }
 
-        // 1. Check Sidebar Buttons
+        // Sidebar buttons
         int btnW = 20;
         int btnH = 20;
         int btnX = this.field_2776 - btnW - 2;
@@ -901,7 +901,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
             return true;
         }
 
-        // 1.7 Sidebar Trashcan (move cursor stack to void)
+        // Sidebar trashcan (opens the trash menu)
         int btn7Y = this.field_2800 + 150;
         if (mouseX >= btnX && mouseX < btnX + btnW && mouseY >= btn7Y && mouseY < btn7Y + btnH) {
             class_9129 buf = BarrelsNetwork.createBuf();
@@ -911,7 +911,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
             return true;
         }
 
-        // 2. Network Grid Click (Deposit cursor item)
+        // Network grid click (deposit cursor item)
         if (!field_2797.method_34255().method_7960() &&
             mouseX >= this.field_2776 + gridStartX && mouseX < this.field_2776 + this.field_2792 - 7 &&
             mouseY >= this.field_2800 + gridStartY && mouseY < this.field_2800 + gridStartY + gridRows * 18) {
@@ -921,7 +921,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
             return true;
         }
 
-        // 2.1 Check Network Item Grid Click
+        // Network item click
         StorageNetworkHelper.StoredItem clicked = getHoveredNetworkItem((int)mouseX, (int)mouseY);
         if (clicked != null) {
             // A zero-count entry with no recipe still consumes the click, so it never falls
@@ -959,7 +959,7 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
             return true;
         }
 
-        // 3. Check Scrollbar Click
+        // Scrollbar click
         int scrollX = this.field_2776 + gridStartX + gridCols * 18 + 4;
         int scrollY = this.field_2800 + gridStartY;
         int scrollH = gridRows * 18;
@@ -1176,12 +1176,12 @@ public class StorageTerminalScreen<T extends StorageTerminalScreenHandler> exten
         drawButton(context, mx + 120, my + 72, 38, 14, "64", mouseX, mouseY);
 
         // Action Buttons
-        boolean lancerHover = mouseX >= mx + 14 && mouseX < mx + 88 && mouseY >= my + 94 && mouseY < my + 112;
-        context.method_25294(mx + 14, my + 94, mx + 88, my + 112, lancerHover ? 0xFF20482B : 0xFF173620);
-        drawBorder(context, mx + 14, my + 94, 74, 18, lancerHover ? 0xFF45E065 : 0xFF28853D, 0xFF0E2214);
-        class_2561 lancerText = class_2561.method_43470("§a§l").method_10852(class_2561.method_43471("gui.barrels_plus.craft_modal.start"));
-        int lw = this.field_22793.method_27525(lancerText);
-        context.method_51439(this.field_22793, lancerText, mx + 14 + (74 - lw) / 2, my + 99, 0xFFFFFFFF, false);
+        boolean startHover = mouseX >= mx + 14 && mouseX < mx + 88 && mouseY >= my + 94 && mouseY < my + 112;
+        context.method_25294(mx + 14, my + 94, mx + 88, my + 112, startHover ? 0xFF20482B : 0xFF173620);
+        drawBorder(context, mx + 14, my + 94, 74, 18, startHover ? 0xFF45E065 : 0xFF28853D, 0xFF0E2214);
+        class_2561 startText = class_2561.method_43470("§a§l").method_10852(class_2561.method_43471("gui.barrels_plus.craft_modal.start"));
+        int lw = this.field_22793.method_27525(startText);
+        context.method_51439(this.field_22793, startText, mx + 14 + (74 - lw) / 2, my + 99, 0xFFFFFFFF, false);
 
         boolean cancelHover = mouseX >= mx + 96 && mouseX < mx + 170 && mouseY >= my + 94 && mouseY < my + 112;
         context.method_25294(mx + 96, my + 94, mx + 170, my + 112, cancelHover ? 0xFF4A1F1F : 0xFF351616);
