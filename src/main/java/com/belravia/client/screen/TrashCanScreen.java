@@ -90,9 +90,9 @@ public class TrashCanScreen extends class_465<TrashCanScreenHandler> {
         if (field_2797.getReturnPos() != null) {
             // The back button spans x 60..76 and y 4..16. It sits above the zone, which starts at
             // y 18, so the two hit areas never overlap.
-            int backW2 = 16, backH2 = 12, backX2 = field_2776 + 60, backY2 = field_2800 + 4;
-            if (mouseX >= backX2 && mouseX < backX2 + backW2
-                    && mouseY >= backY2 && mouseY < backY2 + backH2) {
+            int backW = 16, backH = 12, backX = field_2776 + 60, backY = field_2800 + 4;
+            if (mouseX >= backX && mouseX < backX + backW
+                    && mouseY >= backY && mouseY < backY + backH) {
                 context.method_51438(field_22793,
                         class_2561.method_43470("§d").method_10852(class_2561.method_43471("gui.barrels_plus.trashcan.back_to_terminal")),
                         mouseX, mouseY);
@@ -182,9 +182,9 @@ public class TrashCanScreen extends class_465<TrashCanScreenHandler> {
             drawBorder(context, backX, backY, backW, backH,
                     backHov ? 0xFFCB4FFF : 0xFF5A2A70, C_BORDER2);
             String arrow = "←";
-            int tw2 = field_22793.method_1727(arrow);
+            int arrowW = field_22793.method_1727(arrow);
             context.method_51433(field_22793, arrow,
-                    backX + (backW - tw2) / 2, backY + 2,
+                    backX + (backW - arrowW) / 2, backY + 2,
                     backHov ? 0xFFFFFFFF : 0xFFD890FF, false);
         }
     }
@@ -215,9 +215,9 @@ public class TrashCanScreen extends class_465<TrashCanScreenHandler> {
 
         // ── back button ───────────────────────────────────────────────────────
         if (field_2797.getReturnPos() != null) {
-            int backW2 = 16, backH2 = 12, backX2 = field_2776 + 60, backY2 = field_2800 + 4;
-            if (mouseX >= backX2 && mouseX < backX2 + backW2
-                    && mouseY >= backY2 && mouseY < backY2 + backH2) {
+            int backW = 16, backH = 12, backX = field_2776 + 60, backY = field_2800 + 4;
+            if (mouseX >= backX && mouseX < backX + backW
+                    && mouseY >= backY && mouseY < backY + backH) {
                 class_9129 b = BarrelsNetwork.createBuf();
                 b.method_52997(BarrelsNetwork.ACTION_RETURN_TO_TERMINAL);
                 BarrelsNetwork.sendToServer(BarrelsNetwork.TERMINAL_ACTION_PACKET_ID, b);
