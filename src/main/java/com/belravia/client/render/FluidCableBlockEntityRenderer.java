@@ -38,8 +38,8 @@ public class FluidCableBlockEntityRenderer implements class_827<FluidCableBlockE
 
     public FluidCableBlockEntityRenderer(class_5614.class_5615 ctx) {}
 
-    private static final float C_MIN = 0.37625F;
-    private static final float C_MAX = 0.62375F;
+    private static final float CORE_MIN = 0.37625F;
+    private static final float CORE_MAX = 0.62375F;
 
     @Override
     public void method_3569(FluidCableBlockEntity entity, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, int overlay) {
@@ -134,10 +134,10 @@ public class FluidCableBlockEntityRenderer implements class_827<FluidCableBlockE
         float squeeze = (float) Math.sin(gameTime * 0.25f + fluidPos.method_10263() * 1.2f + fluidPos.method_10264() * 1.2f + fluidPos.method_10260() * 1.2f) * 0.006f;
         
         // 渲染核心流体主干
-        float actualMin = C_MIN - squeeze;
+        float actualMin = CORE_MIN - squeeze;
         // squeeze stays within ±0.006. The core min edge moves between 0.37025 and 0.38225 and the
         // max edge between 0.61775 and 0.62975, so the core stays centred on 0.5.
-        float actualMax = C_MAX + squeeze;
+        float actualMax = CORE_MAX + squeeze;
         // The core cube is drawn whatever the connections are.
         renderBox(consumer, entry, actualMin, actualMin, actualMin, actualMax, actualMax, actualMax, sprite, r, g, b, a, light);
 

@@ -17,17 +17,17 @@ public class PipeFlangeRenderer {
     /**
      * The plate spans 0.1875 to 0.8125 (0.625 wide) and reaches 0.15625 in from the face.
      */
-    private static final float F_MIN = 0.1875f;
-    private static final float F_MAX = 0.8125f;
-    private static final float T_THICK = 0.15625f;
+    private static final float PLATE_MIN = 0.1875f;
+    private static final float PLATE_MAX = 0.8125f;
+    private static final float PLATE_DEPTH = 0.15625f;
 
     /**
      * The ring is 0.03125 wider than the plate on every edge (0.15625 to 0.84375) but only 0.075
      * deep, so its tint shows as a rim around the plate.
      */
-    private static final float R_MIN = 0.15625f;
-    private static final float R_MAX = 0.84375f;
-    private static final float R_THICK = 0.075f;
+    private static final float RING_MIN = 0.15625f;
+    private static final float RING_MAX = 0.84375f;
+    private static final float RING_DEPTH = 0.075f;
 
     public static void renderExtractionFlange(class_4587 matrices, class_4588 consumer, class_1058 sprite, class_2350 dir, int indicatorR, int indicatorG, int indicatorB, int light) {
         // There is no method_22903/method_22909 here; both boxes use the caller's current entry as
@@ -38,32 +38,32 @@ public class PipeFlangeRenderer {
         float rMinX, rMaxX, rMinY, rMaxY, rMinZ, rMaxZ;
 
         // Each case places both boxes flat against the same face, at 0 or 1 on one axis, with
-        // depth measured inward. The other two axes use the F_ and R_ ranges, and an unmatched
+        // depth measured inward. The other two axes use PLATE_ and RING_ ranges, and an unmatched
         // direction draws nothing.
         switch (dir) {
             case field_11043:
-                minX = F_MIN; maxX = F_MAX; minY = F_MIN; maxY = F_MAX; minZ = 0; maxZ = T_THICK;
-                rMinX = R_MIN; rMaxX = R_MAX; rMinY = R_MIN; rMaxY = R_MAX; rMinZ = 0; rMaxZ = R_THICK;
+                minX = PLATE_MIN; maxX = PLATE_MAX; minY = PLATE_MIN; maxY = PLATE_MAX; minZ = 0; maxZ = PLATE_DEPTH;
+                rMinX = RING_MIN; rMaxX = RING_MAX; rMinY = RING_MIN; rMaxY = RING_MAX; rMinZ = 0; rMaxZ = RING_DEPTH;
                 break;
             case field_11035:
-                minX = F_MIN; maxX = F_MAX; minY = F_MIN; maxY = F_MAX; minZ = 1f - T_THICK; maxZ = 1f;
-                rMinX = R_MIN; rMaxX = R_MAX; rMinY = R_MIN; rMaxY = R_MAX; rMinZ = 1f - R_THICK; rMaxZ = 1f;
+                minX = PLATE_MIN; maxX = PLATE_MAX; minY = PLATE_MIN; maxY = PLATE_MAX; minZ = 1f - PLATE_DEPTH; maxZ = 1f;
+                rMinX = RING_MIN; rMaxX = RING_MAX; rMinY = RING_MIN; rMaxY = RING_MAX; rMinZ = 1f - RING_DEPTH; rMaxZ = 1f;
                 break;
             case field_11039:
-                minX = 0; maxX = T_THICK; minY = F_MIN; maxY = F_MAX; minZ = F_MIN; maxZ = F_MAX;
-                rMinX = 0; rMaxX = R_THICK; rMinY = R_MIN; rMaxY = R_MAX; rMinZ = R_MIN; rMaxZ = R_MAX;
+                minX = 0; maxX = PLATE_DEPTH; minY = PLATE_MIN; maxY = PLATE_MAX; minZ = PLATE_MIN; maxZ = PLATE_MAX;
+                rMinX = 0; rMaxX = RING_DEPTH; rMinY = RING_MIN; rMaxY = RING_MAX; rMinZ = RING_MIN; rMaxZ = RING_MAX;
                 break;
             case field_11034:
-                minX = 1f - T_THICK; maxX = 1f; minY = F_MIN; maxY = F_MAX; minZ = F_MIN; maxZ = F_MAX;
-                rMinX = 1f - R_THICK; rMaxX = 1f; rMinY = R_MIN; rMaxY = R_MAX; rMinZ = R_MIN; rMaxZ = R_MAX;
+                minX = 1f - PLATE_DEPTH; maxX = 1f; minY = PLATE_MIN; maxY = PLATE_MAX; minZ = PLATE_MIN; maxZ = PLATE_MAX;
+                rMinX = 1f - RING_DEPTH; rMaxX = 1f; rMinY = RING_MIN; rMaxY = RING_MAX; rMinZ = RING_MIN; rMaxZ = RING_MAX;
                 break;
             case field_11033:
-                minX = F_MIN; maxX = F_MAX; minY = 0; maxY = T_THICK; minZ = F_MIN; maxZ = F_MAX;
-                rMinX = R_MIN; rMaxX = R_MAX; rMinY = 0; rMaxY = R_THICK; rMinZ = R_MIN; rMaxZ = R_MAX;
+                minX = PLATE_MIN; maxX = PLATE_MAX; minY = 0; maxY = PLATE_DEPTH; minZ = PLATE_MIN; maxZ = PLATE_MAX;
+                rMinX = RING_MIN; rMaxX = RING_MAX; rMinY = 0; rMaxY = RING_DEPTH; rMinZ = RING_MIN; rMaxZ = RING_MAX;
                 break;
             case field_11036:
-                minX = F_MIN; maxX = F_MAX; minY = 1f - T_THICK; maxY = 1f; minZ = F_MIN; maxZ = F_MAX;
-                rMinX = R_MIN; rMaxX = R_MAX; rMinY = 1f - R_THICK; rMaxY = 1f; rMinZ = R_MIN; rMaxZ = R_MAX;
+                minX = PLATE_MIN; maxX = PLATE_MAX; minY = 1f - PLATE_DEPTH; maxY = 1f; minZ = PLATE_MIN; maxZ = PLATE_MAX;
+                rMinX = RING_MIN; rMaxX = RING_MAX; rMinY = 1f - RING_DEPTH; rMaxY = 1f; rMinZ = RING_MIN; rMaxZ = RING_MAX;
                 break;
             default: return;
         }
