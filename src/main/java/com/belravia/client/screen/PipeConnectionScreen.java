@@ -85,13 +85,13 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
         int w = this.field_2792;
         int h = this.field_2779;
 
-        context.method_25294(x0, y0, x0 + w, y0 + h, -15460832);
-        context.method_25294(x0, y0, x0 + w, y0 + 1, -13288624);
-        context.method_25294(x0, y0, x0 + 1, y0 + h, -13288624);
-        context.method_25294(x0 + w - 1, y0, x0 + w, y0 + h, -15197660);
-        context.method_25294(x0, y0 + h - 1, x0 + w, y0 + h, -15197660);
+        context.method_25294(x0, y0, x0 + w, y0 + h, 0xFF141620);
+        context.method_25294(x0, y0, x0 + w, y0 + 1, 0xFF353B50);
+        context.method_25294(x0, y0, x0 + 1, y0 + h, 0xFF353B50);
+        context.method_25294(x0 + w - 1, y0, x0 + w, y0 + h, 0xFF181A24);
+        context.method_25294(x0, y0 + h - 1, x0 + w, y0 + h, 0xFF181A24);
 
-        context.method_25294(x0 + 6, y0 + 16, x0 + w - 6, y0 + 17, -14407624);
+        context.method_25294(x0 + 6, y0 + 16, x0 + w - 6, y0 + 17, 0xFF242838);
 
         class_2350 currentDir = this.field_2797.getDirection();
         class_2561 dirName = getDirectionText(currentDir);
@@ -102,30 +102,30 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
         int prevBtnY = y0 + 4;
         int btnSize = 10;
         boolean prevHover = mouseX >= prevBtnX && mouseX < prevBtnX + btnSize && mouseY >= prevBtnY && mouseY < prevBtnY + btnSize;
-        context.method_25294(prevBtnX, prevBtnY, prevBtnX + btnSize, prevBtnY + btnSize, prevHover ? -13682866 : -14933972);
-        this.drawBeveledBox(context, prevBtnX, prevBtnY, btnSize, btnSize, prevHover ? -10718560 : -13946556, -15855593);
-        context.method_51433(this.field_22793, "\u25c0", prevBtnX + 2, prevBtnY + 1, prevHover ? -1 : -6248256, false);
+        context.method_25294(prevBtnX, prevBtnY, prevBtnX + btnSize, prevBtnY + btnSize, prevHover ? 0xFF2F374E : 0xFF1C202C);
+        this.drawBeveledBox(context, prevBtnX, prevBtnY, btnSize, btnSize, prevHover ? 0xFF5C72A0 : 0xFF2B3144, 0xFF0E1017);
+        context.method_51433(this.field_22793, "\u25c0", prevBtnX + 2, prevBtnY + 1, prevHover ? 0xFFFFFFFF : 0xFFA0A8C0, false);
 
         int nextBtnX = x0 + 158;
         int nextBtnY = y0 + 4;
         boolean nextHover = mouseX >= nextBtnX && mouseX < nextBtnX + btnSize && mouseY >= nextBtnY && mouseY < nextBtnY + btnSize;
-        context.method_25294(nextBtnX, nextBtnY, nextBtnX + btnSize, nextBtnY + btnSize, nextHover ? -13682866 : -14933972);
-        this.drawBeveledBox(context, nextBtnX, nextBtnY, btnSize, btnSize, nextHover ? -10718560 : -13946556, -15855593);
-        context.method_51433(this.field_22793, "\u25b6", nextBtnX + 3, nextBtnY + 1, nextHover ? -1 : -6248256, false);
+        context.method_25294(nextBtnX, nextBtnY, nextBtnX + btnSize, nextBtnY + btnSize, nextHover ? 0xFF2F374E : 0xFF1C202C);
+        this.drawBeveledBox(context, nextBtnX, nextBtnY, btnSize, btnSize, nextHover ? 0xFF5C72A0 : 0xFF2B3144, 0xFF0E1017);
+        context.method_51433(this.field_22793, "\u25b6", nextBtnX + 3, nextBtnY + 1, nextHover ? 0xFFFFFFFF : 0xFFA0A8C0, false);
 
         int dirTextWidth = this.field_22793.method_27525(dirName);
         // Centres the label on x0+135. For example, a label 30 wide starts at x0+120.
         int dirLabelX = x0 + 135 - (dirTextWidth / 2);
-        context.method_51439(this.field_22793, dirName.method_27661().method_27692(class_124.field_1054), dirLabelX, y0 + 5, -1, false);
+        context.method_51439(this.field_22793, dirName.method_27661().method_27692(class_124.field_1054), dirLabelX, y0 + 5, 0xFFFFFFFF, false);
 
         int modeBoxX = x0 + 8;
         int modeBoxY = y0 + 20;
         int modeBoxW = 94;
         int modeBoxH = 50;
 
-        context.method_25294(modeBoxX, modeBoxY, modeBoxX + modeBoxW, modeBoxY + modeBoxH, -15197402);
-        this.drawBeveledBox(context, modeBoxX, modeBoxY, modeBoxW, modeBoxH, -14012606, -15855593);
-        context.method_51433(this.field_22793, "MODE", modeBoxX + 6, modeBoxY + 5, -7695704, false);
+        context.method_25294(modeBoxX, modeBoxY, modeBoxX + modeBoxW, modeBoxY + modeBoxH, 0xFF181B26);
+        this.drawBeveledBox(context, modeBoxX, modeBoxY, modeBoxW, modeBoxH, 0xFF2A2F42, 0xFF0E1017);
+        context.method_51433(this.field_22793, "MODE", modeBoxX + 6, modeBoxY + 5, 0xFF8A92A8, false);
 
         // This resolves to x0+14, y0+36, size 82 by 16. The tooltip and click code hard-code those
         // numbers.
@@ -136,18 +136,18 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
         boolean btnHover = mouseX >= btnX && mouseX < btnX + btnW && mouseY >= btnY && mouseY < btnY + btnH;
         PipeMode mode = this.field_2797.getMode();
         // These switches list every PipeMode. A new mode needs a case in each of them.
-        int btnBg = (switch (mode) {
-            case EXTRACT -> btnHover ? -2064875 : -4233718;
-            case INSERT -> btnHover ? -15427909 : -15829356;
-            case DISCONNECTED -> btnHover ? -10868182 : -12444130;
-        });
+        int btnBg = switch (mode) {
+            case EXTRACT -> btnHover ? 0xFFE07E15 : 0xFFBF660A;
+            case INSERT -> btnHover ? 0xFF1496BB : 0xFF0E7694;
+            case DISCONNECTED -> btnHover ? 0xFF5A2A2A : 0xFF421E1E;
+        };
         int btnBorder = switch (mode) {
-            case EXTRACT -> -19641;
-            case INSERT -> -10690074;
-            case DISCONNECTED -> -7848643;
+            case EXTRACT -> 0xFFFFB347;
+            case INSERT -> 0xFF5CE1E6;
+            case DISCONNECTED -> 0xFF883D3D;
         };
         context.method_25294(btnX, btnY, btnX + btnW, btnY + btnH, btnBg);
-        this.drawBeveledBox(context, btnX, btnY, btnW, btnH, btnBorder, -15855593);
+        this.drawBeveledBox(context, btnX, btnY, btnW, btnH, btnBorder, 0xFF0E1017);
         class_2561 modeText = switch (mode) {
             case EXTRACT -> class_2561.method_43471("gui.barrels_plus.pipe.extract_btn");
             case INSERT -> class_2561.method_43471("gui.barrels_plus.pipe.insert_btn");
@@ -155,7 +155,7 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
         };
         int modeTextW = this.field_22793.method_27525(modeText);
         // Horizontal centring, for example text 40 wide starts at btnX+21.
-        context.method_51439(this.field_22793, modeText, btnX + (btnW - modeTextW) / 2, btnY + 4, -1, true);
+        context.method_51439(this.field_22793, modeText, btnX + (btnW - modeTextW) / 2, btnY + 4, 0xFFFFFFFF, true);
 
         BasePipeBlockEntity be = this.field_2797.getBlockEntity();
         // With a null block entity, an EXTRACT pipe falls through to the isolated text.
@@ -164,11 +164,11 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
             // The second argument is interval/20 to one decimal, so 10 gives "0.5". Locale.ROOT
             // keeps the dot as the separator whatever the player's locale.
             class_2561 cadText = class_2561.method_43469("gui.barrels_plus.pipe.rate", String.valueOf(interval), String.format(Locale.ROOT, "%.1f", interval / 20f));
-            context.method_51439(this.field_22793, cadText, modeBoxX + 6, modeBoxY + 36, -6248262, false);
+            context.method_51439(this.field_22793, cadText, modeBoxX + 6, modeBoxY + 36, 0xFFA0A8BA, false);
         } else if (mode == PipeMode.INSERT) {
-            context.method_51439(this.field_22793, class_2561.method_43471("gui.barrels_plus.pipe.passive_receive"), modeBoxX + 6, modeBoxY + 36, -7432790, false);
+            context.method_51439(this.field_22793, class_2561.method_43471("gui.barrels_plus.pipe.passive_receive"), modeBoxX + 6, modeBoxY + 36, 0xFF8E95AA, false);
         } else {
-            context.method_51439(this.field_22793, class_2561.method_43471("gui.barrels_plus.pipe.branch_isolated"), modeBoxX + 6, modeBoxY + 36, -7439750, false);
+            context.method_51439(this.field_22793, class_2561.method_43471("gui.barrels_plus.pipe.branch_isolated"), modeBoxX + 6, modeBoxY + 36, 0xFF8E7A7A, false);
         }
 
         int upgBoxX = x0 + 106;
@@ -176,20 +176,20 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
         int upgBoxW = 62;
         int upgBoxH = 50;
 
-        context.method_25294(upgBoxX, upgBoxY, upgBoxX + upgBoxW, upgBoxY + upgBoxH, -15197402);
-        this.drawBeveledBox(context, upgBoxX, upgBoxY, upgBoxW, upgBoxH, -14012606, -15855593);
+        context.method_25294(upgBoxX, upgBoxY, upgBoxX + upgBoxW, upgBoxY + upgBoxH, 0xFF181B26);
+        this.drawBeveledBox(context, upgBoxX, upgBoxY, upgBoxW, upgBoxH, 0xFF2A2F42, 0xFF0E1017);
         String upgTitle = "UPGRADE";
         int upgTitleW = this.field_22793.method_1727(upgTitle);
-        context.method_51433(this.field_22793, upgTitle, upgBoxX + (upgBoxW - upgTitleW) / 2, upgBoxY + 5, -7695704, false);
+        context.method_51433(this.field_22793, upgTitle, upgBoxX + (upgBoxW - upgTitleW) / 2, upgBoxY + 5, 0xFF8A92A8, false);
 
         int slotX = x0 + 127;
         int slotY = y0 + 35;
-        this.drawSlotBox(context, slotX, slotY, -14539210);
+        this.drawSlotBox(context, slotX, slotY, 0xFF222636);
 
         // The tooltip check uses the same slot-0 condition, so the marker and its hint always
         // appear together.
         if (!this.field_2797.method_7611(0).method_7681()) {
-            context.method_25294(slotX + 5, slotY + 5, slotX + 13, slotY + 13, 573956210);
+            context.method_25294(slotX + 5, slotY + 5, slotX + 13, slotY + 13, 0x2235E072);
         }
 
         // Three rows of nine at an 18 px pitch from y0+83. The hotbar row at y0+141 is 83 + 3*18 +
@@ -198,14 +198,14 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
             for (int col = 0; col < 9; ++col) {
                 int sx = x0 + 7 + col * 18;
                 int sy = y0 + 83 + row * 18;
-                this.drawSlotBox(context, sx, sy, -15066072);
+                this.drawSlotBox(context, sx, sy, 0xFF1A1C28);
             }
         }
 
         for (int col = 0; col < 9; ++col) {
             int sx = x0 + 7 + col * 18;
             int sy = y0 + 141;
-            this.drawSlotBox(context, sx, sy, -15066072);
+            this.drawSlotBox(context, sx, sy, 0xFF1A1C28);
         }
     }
 
@@ -346,9 +346,9 @@ public class PipeConnectionScreen extends class_465<PipeConnectionScreenHandler>
      */
     private void drawSlotBox(class_332 context, int x, int y, int bgCol) {
         context.method_25294(x, y, x + 18, y + 18, bgCol);
-        context.method_25294(x, y, x + 18, y + 1, -15855593);
-        context.method_25294(x, y, x + 1, y + 18, -15855593);
-        context.method_25294(x + 17, y, x + 18, y + 18, -13815226);
-        context.method_25294(x, y + 17, x + 18, y + 18, -13815226);
+        context.method_25294(x, y, x + 18, y + 1, 0xFF0E1017);
+        context.method_25294(x, y, x + 1, y + 18, 0xFF0E1017);
+        context.method_25294(x + 17, y, x + 18, y + 18, 0xFF2D3246);
+        context.method_25294(x, y + 17, x + 18, y + 18, 0xFF2D3246);
     }
 }
