@@ -130,33 +130,34 @@ public class ImporterScreenHandler extends class_1703 {
         if (this.blockEntity != null) this.blockEntity.setRedstoneMode(mode);
     }
 
-  @Override
-public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
-    // Every click action on 0–8 ends here and never reaches super, so no real item moves into or
-    // out of the filter. The cursor stack is left as it is.
-    if (slotIndex >= 0 && slotIndex < 9) {
-        // Clicking a filter slot sets it to a single copy of the cursor stack (or clears it)
-        class_1799 cursor = this.method_34255();
-        class_1799 template = cursor.method_7960() ? class_1799.field_8037 : cursor.method_7972();
-        if (!template.method_7960()) {
-            template.method_7939(1);
-        }
-        this.ghostFilter.method_5447(slotIndex, template);
+    @Override
+    public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
+        // Every click action on 0–8 ends here and never reaches super, so no real item moves into or
+        // out of the filter. The cursor stack is left as it is.
+        if (slotIndex >= 0 && slotIndex < 9) {
+            // Clicking a filter slot sets it to a single copy of the cursor stack (or clears it)
+            class_1799 cursor = this.method_34255();
+            class_1799 template = cursor.method_7960() ? class_1799.field_8037 : cursor.method_7972();
+            if (!template.method_7960()) {
+                template.method_7939(1);
+            }
+            this.ghostFilter.method_5447(slotIndex, template);
 
-        ImporterBlockEntity be = this.getBlockEntity();
-        if (be != null) {
-            be.setFilterSlot(slotIndex, template);
+            ImporterBlockEntity be = this.getBlockEntity();
+            if (be != null) {
+                be.setFilterSlot(slotIndex, template);
+            }
+            return;
         }
-        return; 
+        super.method_7593(slotIndex, button, actionType, player);
+        // After a normal click on the upgrade slot, mirror its contents into the block entity.
+        if (slotIndex == 9) {
+            ImporterBlockEntity be = this.getBlockEntity();
+            if (be != null) be.setUpgradeSlot(this.upgradeInventory.method_5438(0).method_7972());
+        }
     }
-    super.method_7593(slotIndex, button, actionType, player);
-    // After a normal click on the upgrade slot, mirror its contents into the block entity.
-    if (slotIndex == 9) {
-        ImporterBlockEntity be = this.getBlockEntity();
-        if (be != null) be.setUpgradeSlot(this.upgradeInventory.method_5438(0).method_7972());
-    }
-}
-  @Override
+
+    @Override
     public class_1799 method_7601(class_1657 player, int invSlot) {
         class_1735 slot = this.field_7761.get(invSlot);
         if (slot != null && slot.method_7681()) {
@@ -174,8 +175,8 @@ public void method_7593(int slotIndex, int button, class_1713 actionType, class_
                     ImporterBlockEntity be = this.getBlockEntity();
                     if (be != null) be.setUpgradeSlot(this.upgradeInventory.method_5438(0).method_7972());
                 } else {
-                     // Shift-clicking other items puts a template into the first free filter slot
-                     for (int i = 0; i < 9; i++) {
+                    // Shift-clicking other items puts a template into the first free filter slot
+                    for (int i = 0; i < 9; i++) {
                         // With all nine filter slots taken nothing happens, and the player's stack
                         // stays where it is.
                         if (this.ghostFilter.method_5438(i).method_7960()) {
