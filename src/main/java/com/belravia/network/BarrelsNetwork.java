@@ -89,7 +89,7 @@ public class BarrelsNetwork {
     public static final byte ACTION_RETURN_TO_TERMINAL = 0x08;
 
     public static final byte AUTOCRAFTER_SELECT_RECIPE = 0x00;
-    public static final byte AUTOCRAFTER_TOGGLE_RECIPE = 0x01;
+    public static final byte AUTOCRAFTER_CYCLE_CRAFTING_MODE = 0x01;
     public static final byte AUTOCRAFTER_CLEAR_RECIPE = 0x02;
     public static final byte AUTOCRAFTER_CYCLE_REDSTONE = 0x03;
 
@@ -149,7 +149,7 @@ public class BarrelsNetwork {
                             // Only TOGGLE_RECIPE and CYCLE_REDSTONE act here; any other byte, or a
                             // different open handler, is ignored. After each change the handler is
                             // given the block entity's new value so the screen shows it.
-                            if (action == AUTOCRAFTER_TOGGLE_RECIPE) {
+                            if (action == AUTOCRAFTER_CYCLE_CRAFTING_MODE) {
                                 be.cycleCraftingMode();
                                 crafterHandler.setCraftingMode(be.getCraftingMode());
                             } else if (action == AUTOCRAFTER_CYCLE_REDSTONE) {

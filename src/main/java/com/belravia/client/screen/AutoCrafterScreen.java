@@ -240,7 +240,7 @@ public class AutoCrafterScreen extends class_465<AutoCrafterScreenHandler> {
         if (mouseX >= modeBtnX && mouseX < modeBtnX + modeBtnW && mouseY >= modeBtnY && mouseY < modeBtnY + modeBtnH) {
             // Action 1: toggle crafting mode
             class_9129 buf = BarrelsNetwork.createBuf();
-            buf.method_52997(1);
+            buf.method_52997(BarrelsNetwork.AUTOCRAFTER_CYCLE_CRAFTING_MODE);
             BarrelsNetwork.sendToServer(BarrelsNetwork.AUTOCRAFTER_ACTION_PACKET_ID, buf);
 
             // The mode toggles between 0 and 1 locally so the button updates on the next frame.
